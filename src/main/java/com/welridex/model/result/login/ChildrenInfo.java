@@ -1,6 +1,8 @@
 package com.welridex.model.result.login;
 
-public class ChildrenInfo {
+import java.io.Serializable;
+
+public class ChildrenInfo implements Serializable {
 
     /**
      * Feature is capitalised, but its accessors expose it as the bean property feature.

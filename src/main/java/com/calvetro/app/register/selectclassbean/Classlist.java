@@ -1,0 +1,7 @@
+package com.calvetro.app.register.selectclassbean;
+
+/**
+ * 班级
+ */
+public class Classlist {
+}

@@ -1,0 +1,7 @@
+package com.calvetro.app.register.selectschoolbean;
+
+/**
+ * 学校
+ */
+public class Datalist {
+}

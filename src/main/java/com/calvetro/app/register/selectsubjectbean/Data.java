@@ -1,0 +1,7 @@
+package com.calvetro.app.register.selectsubjectbean;
+
+/**
+ * 学科
+ */
+public class Data {
+}
