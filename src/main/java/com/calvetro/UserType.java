@@ -4,6 +4,7 @@ import com.welridex.core.Lite;
 import com.welridex.model.platform.PlatfromItem;
 import com.welridex.model.result.login.ChildrenInfo;
 import com.welridex.model.result.login.LoginResult;
+import com.calvetro.app.Config;
 import com.calvetro.compat.PlatfromCompat;
 import com.calvetro.db.ChildDetail;
 
@@ -362,8 +363,8 @@ public class UserType {
 		return result;
 	}
 	
-	String Green_energy_Formal = "http://203.0.113.10:8084/";
-	String Green_energy_Test = "http://203.0.113.11:8082/";
+	String Green_energy_Formal = Config.getInstance().getVar("green_energy_formal", "http://203.0.113.10:8084/");
+	String Green_energy_Test = Config.getInstance().getVar("green_energy_test", "http://203.0.113.11:8082/");
 	
 	public String getGreen_energy_Url(){
 		// Either of these two prefixes selects the test server, and anything else selects the
