@@ -1,8 +1,10 @@
 package com.calvetro.iischool;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.calvetro.app.Config;
+import com.calvetro.im.service.LiteImService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.welridex.core.Lite;
@@ -29,6 +31,7 @@ public class IISchoolApplication extends Application {
         Lite.tableCache.saveString("platformNum", getPlatformNum());
         Platform.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        startService(new Intent(this, LiteImService.class));
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class Platform<T, C> {
     public static final String KEY_ACCOUNT_FLATFORM = "com.calvetro.iischool.ACCOUNT_FLATFORM";
-    private static Platform<?, ?> _instance;
+    private static Platform<PlatfromItem, Context> _instance;
     private final Context mContext;
     private final PlatformTable mTable;
 
@@ -32,9 +32,8 @@ public class Platform<T, C> {
         _instance.synPlatform();
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T, C> Platform<T, C> getInstance() {
-        return (Platform<T, C>) _instance;
+    public static Platform<PlatfromItem, Context> getInstance() {
+        return _instance;
     }
 
     /**

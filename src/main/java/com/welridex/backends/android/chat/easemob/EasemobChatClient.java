@@ -1169,7 +1169,7 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
     /**------活动的统计-------*/
     @Override
     public void activityStatistics(String page){
-        final String _url = "http://stats.example/api/App/Ixin";
+        final String _url = Config.getInstance().getVar("statistics_url", "http://stats.example/api/App/Ixin");
         LoginResult loginResult = Lite.tableCache.readObject("_user_login");
         String sid = "";
         String iiNum = "";
@@ -1512,7 +1512,7 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                     .append("<DevType>").append("apk").append("</DevType>")
                     .append("<IP>").append(escapeXml(ip)).append("</IP>")
                     .append("</Mobile_DataReq> ");
-            HttpPostRequest.getRequest().postDataAsXML(Mobile_DataReqMsg.toString() , "http://203.0.113.42:8002/MobileDataServices/HttpMobileDataReq/mobiledatainfo");
+            HttpPostRequest.getRequest().postDataAsXML(Mobile_DataReqMsg.toString() , Config.getInstance().getVar("hlj_report_url", "http://203.0.113.42:8002/MobileDataServices/HttpMobileDataReq/mobiledatainfo"));
 
     }
 

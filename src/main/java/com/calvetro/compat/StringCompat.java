@@ -1,0 +1,49 @@
+package com.calvetro.compat;
+
+import java.util.regex.Pattern;
+
+/**
+ * 字符串工具
+ */
+public class StringCompat {
+
+    public static boolean isNull(String s) {
+        return s == null || s.trim().length() == 0 || "null".equals(s);
+    }
+
+    public static boolean isNotNull(String s) {
+        return !isNull(s);
+    }
+
+    /**
+     * 拼接地址,两段之间恰好一个 /
+     */
+    public static String formatURL(String base, String path) {
+        if (base == null) {
+            return path;
+        }
+        if (path == null) {
+            return base;
+        }
+        boolean slashEnd = base.endsWith("/");
+        boolean slashStart = path.startsWith("/");
+        if (slashEnd && slashStart) {
+            return base + path.substring(1);
+        }
+        return slashEnd || slashStart ? base + path : base + "/" + path;
+    }
+
+    /**
+     * 是否是大陆手机号
+     */
+    public static boolean matchPhoneNumber(String s) {
+        return s != null && Pattern.matches("^1[3-9]\\d{9}$", s);
+    }
+
+    /**
+     * 是否含有中文
+     */
+    public static boolean judgeHasChinese(String s) {
+        return s != null && Pattern.compile("[\\u4e00-\\u9fa5]").matcher(s).find();
+    }
+}

@@ -1,0 +1,7 @@
+package com.welridex.core.chat;
+
+/**
+ * 聊天文件格式
+ */
+public interface FileFormat {
+}

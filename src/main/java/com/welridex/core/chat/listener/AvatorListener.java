@@ -1,0 +1,8 @@
+package com.welridex.core.chat.listener;
+
+/**
+ * 头像变化
+ */
+public interface AvatorListener<T> {
+    void onChangeAvator(T vcard);
+}

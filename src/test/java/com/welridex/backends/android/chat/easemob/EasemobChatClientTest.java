@@ -1,0 +1,119 @@
+package com.welridex.backends.android.chat.easemob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calvetro.ServerSetup;
+import com.calvetro.db.ChildDetail;
+import com.calvetro.db.LoginHistory;
+import com.welridex.core.Lite;
+import com.welridex.core.chat.LiteChat;
+import com.welridex.core.chat.listener.ConnectListener;
+import com.welridex.core.chat.listener.OnLoginListener;
+import com.welridex.model.result.login.LoginResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import platformserver.PlatformServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EasemobChatClientTest {
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSetup.start();
+        Lite.tableCache.saveString("com.calvetro.iischool.ACCOUNT_FLATFORM", "25");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in and answers 0 on success or the failure code. */
+    private static int login(String platformNum, String account, String pwd) throws Exception {
+        final int[] code = {-1};
+        final CountDownLatch done = new CountDownLatch(1);
+        LiteChat.chatclient.login(platformNum, account, pwd, 30000, new OnLoginListener() {
+            @Override
+            public void onLoginSuccess() {
+                code[0] = 0;
+                done.countDown();
+            }
+
+            @Override
+            public void onLoginFail(int c, String message) {
+                code[0] = c;
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return code[0];
+    }
+
+    @Test
+    public void loginOnAGetPlatformCachesTheLoginRecord() throws Exception {
+        assertEquals(0, login("0", "25100000001", "123456"));
+        LoginResult cached = Lite.tableCache.readObject("_user_login");
+        assertEquals("25100000001", cached.getChatUserid());
+        assertEquals("第一中学", cached.getUserDetail().getSnam());
+        assertTrue(LiteChat.chatclient.isOnline());
+
+        LiteChat.chatclient.logout();
+        assertFalse(LiteChat.chatclient.isOnline());
+        assertFalse(Lite.tableCache.has("KEY_ACCOUNT_LOGGIN"));
+    }
+
+    @Test
+    public void loginOnAPostPlatformUpdatesTheHistory() throws Exception {
+        assertEquals(0, login("50", "25100000001", "123456"));
+        List<LoginHistory> history = Lite.tableCache.readObject("_login_histroy");
+        assertEquals("25100000001", history.get(0).getUserName());
+        assertEquals("t1", ((LoginResult) Lite.tableCache.readObject("_user_login")).getSid());
+    }
+
+    @Test
+    public void wrongPasswordAndUnknownAccountFail() throws Exception {
+        assertEquals(65, login("0", "25100000001", "bad"));
+        assertEquals(65, login("50", "25100000001", "bad"));
+        assertEquals(48, login("0", "25999999999", "123456"));
+        assertNull(Lite.tableCache.readObject("_user_login"));
+    }
+
+    @Test
+    public void childInfoKeepsTheActiveChildren() {
+        LiteChat.chatclient.getChildInfo("p1");
+        List<ChildDetail> children = Lite.tableCache.readObject("formalChildList");
+        assertEquals(1, children.size());
+        assertEquals("小明", children.get(0).getName());
+    }
+
+    @Test
+    public void loginElsewhereTellsTheConnectListener() {
+        final byte[] got = {0};
+        LiteChat.chatclient.addConnectListener(new ConnectListener() {
+            @Override
+            public void onConnect() {
+            }
+
+            @Override
+            public void onDisConnect(byte errorCode) {
+                got[0] = errorCode;
+            }
+        });
+        ((EasemobChatClient) LiteChat.chatclient).onDisconnected(206);
+        assertEquals(1, got[0]);
+        assertFalse(Lite.tableCache.has("com.calvetro.iischool.ACCOUNT_FLATFORM"));
+    }
+}

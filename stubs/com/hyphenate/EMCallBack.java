@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Hyphenate (Easemob) chat SDK, which no registry serves: a plain sign-in and
+ * chat service that lets the app's code run. It keeps its state in memory and talks to no server.
+ */
+package com.hyphenate;
+
+public interface EMCallBack {
+    void onSuccess();
+
+    void onError(int code, String message);
+
+    void onProgress(int progress, String status);
+}
