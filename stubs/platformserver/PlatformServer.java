@@ -95,6 +95,8 @@ public class PlatformServer {
                 answer = ok(children(JSON.parseObject(body).getString("parentid"), JSON.parseObject(body).getInteger("status")));
             } else if (path.endsWith("/family/findchildrenlist")) {
                 answer = ok(children(JSON.parseObject(body).getString("stuid"), null));
+            } else if (path.endsWith("/user/resetpwd")) {
+                answer = resetPassword(JSON.parseObject(body).getString("userid"), JSON.parseObject(body).getString("password"));
             } else if (path.endsWith("/user/getvcard")) {
                 answer = ok(store.getJSONObject("vcards").getJSONObject(JSON.parseObject(body).getString("sid")));
             } else {
@@ -141,6 +143,22 @@ public class PlatformServer {
             answer.put("res", res);
         }
         return answer;
+    }
+
+    /** Sets the password of the account whose sid is given; its login then needs no change. */
+    private synchronized String resetPassword(String sid, String password) {
+        for (Object o : store.getJSONObject("accounts").values()) {
+            JSONObject user = (JSONObject) o;
+            if (sid != null && sid.equals(user.getJSONObject("res").getString("sid"))) {
+                user.put("password", password);
+                user.getJSONObject("res").put("validpwd", 1);
+                return ok(null);
+            }
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("code", 0);
+        answer.put("errorMessage", "用户不存在");
+        return answer.toJSONString();
     }
 
     private JSONArray children(String parent, Integer status) {

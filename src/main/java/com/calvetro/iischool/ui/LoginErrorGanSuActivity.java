@@ -42,8 +42,8 @@ public class LoginErrorGanSuActivity extends ToolsBaseActivity implements
 		findViewById(R.id.findpsword_tv).setOnClickListener(this);
 		findViewById(R.id.playcall_but).setOnClickListener(this);
 		findViewById(R.id.layoutback).setOnClickListener(this);
-		if (getIntent().hasExtra("iinum")) {
-			iinum = getIntent().getStringExtra("iinum");
+		if (getIntent().hasExtra("iiNum")) {
+			iinum = getIntent().getStringExtra("iiNum");
 		}
 	}
 
@@ -52,7 +52,7 @@ public class LoginErrorGanSuActivity extends ToolsBaseActivity implements
 		if (v.getId() == R.id.findpsword_tv) {
 			Intent intent = new Intent(LoginErrorGanSuActivity.this,
 					ForgetPasswordActivity.class);
-			// Outgoing key is "iiNum", a separate key from the incoming "iinum".
+			// The account comes in and goes out under the key "iiNum".
 			intent.putExtra("iiNum", iinum);
 			startActivity(intent);
 			

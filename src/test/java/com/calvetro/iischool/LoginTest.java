@@ -1,0 +1,169 @@
+package com.calvetro.iischool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calvetro.ServerSetup;
+import com.calvetro.fast.HomeActivity;
+import com.calvetro.fast.QuickHomeActivity;
+import com.calvetro.iischool.ui.ForgetPasswordActivity;
+import com.calvetro.iischool.ui.LoginErrorGanSuActivity;
+import com.calvetro.iischool.ui.ResetPasswordActivity;
+import com.welridex.backends.android.chat.easemob.EasemobChatClient;
+import com.welridex.core.chat.LiteChat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import platformserver.PlatformServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSetup.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static LoginChooseActivity launch() {
+        LoginChooseActivity a = Robolectric.buildActivity(LoginChooseActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static void type(Activity a, String account, String pwd) {
+        ((EditText) a.findViewById(R.id.userId)).setText(account);
+        ((EditText) a.findViewById(R.id.userpwd)).setText(pwd);
+        a.findViewById(R.id.login_but).performClick();
+    }
+
+    /** Runs the main looper until the activity starts another one, or a toast shows. */
+    private static Intent waitForStart(Activity a) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    private static String waitForToast() throws InterruptedException {
+        for (int i = 0; i < 400 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void loginOpensTheHomeTheFeatureStringSelects() throws Exception {
+        LoginChooseActivity a = launch();
+        type(a, "25100000001", "123456");
+        assertEquals(HomeActivity.class.getName(), waitForStart(a).getComponent().getClassName());
+
+        LoginChooseActivity b = launch();
+        type(b, "25100000004", "123456");
+        assertEquals(QuickHomeActivity.class.getName(), waitForStart(b).getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyAccountAndWrongPasswordAreToldApart() throws Exception {
+        LoginChooseActivity a = launch();
+        type(a, "", "123456");
+        assertEquals(a.getString(R.string.printuserID), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(a, "25100000001", "wrong1");
+        assertEquals(a.getString(R.string.pwd_erro), waitForToast());
+    }
+
+    @Test
+    public void forcedPasswordChangeGoesThroughTheServer() throws Exception {
+        LoginChooseActivity a = launch();
+        type(a, "25100000005", "123456");
+        View goReset = null;
+        for (int i = 0; i < 400 && goReset == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            goReset = dialog == null ? null : dialog.findViewById(R.id.reset_password);
+            Thread.sleep(25);
+        }
+        assertNotNull(goReset);
+        goReset.performClick();
+        Intent reset = shadowOf(a).getNextStartedActivity();
+        assertEquals(ResetPasswordActivity.class.getName(), reset.getComponent().getClassName());
+
+        ResetPasswordActivity r = Robolectric.buildActivity(ResetPasswordActivity.class, reset).setup().get();
+        EditText newPwd = (EditText) r.findViewById(R.id.txtnewpassword);
+        EditText again = (EditText) r.findViewById(R.id.txtsurenewpassword);
+        View ok = r.findViewById(R.id.btnModifyPasswordOK);
+        newPwd.setText("ab12");
+        again.setText("ab12");
+        ok.performClick();
+        assertEquals(r.getString(R.string.pws_length_error), ShadowToast.getTextOfLatestToast());
+        newPwd.setText("abcdefg");
+        again.setText("abcdefg");
+        ok.performClick();
+        assertEquals("密码必须为数字和字母组合", ShadowToast.getTextOfLatestToast());
+        newPwd.setText("abc1234");
+        again.setText("abc1234");
+        ok.performClick();
+        for (int i = 0; i < 400 && !r.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(r).getResultCode());
+        assertEquals("abc1234", shadowOf(r).getResultIntent().getStringExtra("password"));
+
+        LoginChooseActivity b = launch();
+        type(b, "25100000005", "abc1234");
+        assertEquals(HomeActivity.class.getName(), waitForStart(b).getComponent().getClassName());
+    }
+
+    @Test
+    public void gansuGuidePassesTheTypedAccountOn() throws Exception {
+        LoginChooseActivity a = launch();
+        type(a, "836100000003", "wrong1");
+        waitForToast();
+        a.findViewById(R.id.login_wengti).performClick();
+        Intent guide = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginErrorGanSuActivity.class.getName(), guide.getComponent().getClassName());
+
+        LoginErrorGanSuActivity g = Robolectric.buildActivity(LoginErrorGanSuActivity.class, guide).setup().get();
+        g.findViewById(R.id.findpsword_tv).performClick();
+        Intent forget = shadowOf(g).getNextStartedActivity();
+        assertEquals(ForgetPasswordActivity.class.getName(), forget.getComponent().getClassName());
+        assertEquals("836100000003", forget.getStringExtra("iiNum"));
+    }
+
+    @Test
+    public void loginElsewhereReturnsToTheLoginScreen() throws Exception {
+        LoginErrorGanSuActivity g = Robolectric.buildActivity(LoginErrorGanSuActivity.class).setup().get();
+        ((EasemobChatClient) LiteChat.chatclient).onDisconnected(206);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(g.getString(R.string.account_login_other_places), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginChooseActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+    }
+}
