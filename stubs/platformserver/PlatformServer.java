@@ -95,6 +95,8 @@ public class PlatformServer {
                 answer = ok(children(JSON.parseObject(body).getString("parentid"), JSON.parseObject(body).getInteger("status")));
             } else if (path.endsWith("/family/findchildrenlist")) {
                 answer = ok(children(JSON.parseObject(body).getString("stuid"), null));
+            } else if (path.endsWith("/Helpinterface/helpproblem.php")) {
+                answer = ok(matching(store.getJSONArray("help"), JSON.parseObject(body).getString("title")));
             } else if (path.endsWith("/user/resetpwd")) {
                 answer = resetPassword(JSON.parseObject(body).getString("userid"), JSON.parseObject(body).getString("password"));
             } else if (path.endsWith("/user/getvcard")) {
@@ -159,6 +161,17 @@ public class PlatformServer {
         answer.put("code", 0);
         answer.put("errorMessage", "用户不存在");
         return answer.toJSONString();
+    }
+
+    /** The items whose title contains the text, all for "". */
+    private static JSONArray matching(JSONArray items, String text) {
+        JSONArray list = new JSONArray();
+        for (Object o : items) {
+            if (text == null || ((JSONObject) o).getString("title").contains(text)) {
+                list.add(o);
+            }
+        }
+        return list;
     }
 
     private JSONArray children(String parent, Integer status) {

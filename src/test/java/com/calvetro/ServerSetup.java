@@ -2,6 +2,7 @@ package com.calvetro;
 
 import static org.junit.Assert.assertTrue;
 
+import com.calvetro.app.Config;
 import com.calvetro.im.service.LiteImService;
 import com.welridex.core.chat.LiteChat;
 import com.welridex.model.db.PlatformTable;
@@ -25,6 +26,9 @@ public final class ServerSetup {
             p.setRes_download(base + "/res");
             p.setRes_upload(base + "/upload");
             table.save(p);
+        }
+        for (String key : new String[]{"statistics_url", "hlj_report_url", "help_url", "green_energy_formal", "green_energy_test"}) {
+            Config.getInstance().setVar(key, Config.getInstance().getVar(key, "").replace(":8090/", ":" + server.port() + "/"));
         }
         LiteChat.chatclient = null;
         Robolectric.buildService(LiteImService.class).create();

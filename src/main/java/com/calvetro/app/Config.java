@@ -31,4 +31,8 @@ public class Config {
     public String getVar(String key, String defValue) {
         return vars.getProperty(key, defValue);
     }
+
+    public void setVar(String key, String value) {
+        vars.setProperty(key, value);
+    }
 }

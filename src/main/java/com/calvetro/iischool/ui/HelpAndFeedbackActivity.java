@@ -26,6 +26,7 @@ import com.welridex.model.result.ResultDataList;
 import com.welridex.model.result.login.LoginResult;
 import com.calvetro.ToolsBaseActivity;
 import com.calvetro.UserType;
+import com.calvetro.app.Config;
 import com.calvetro.compat.PlatfromCompat;
 import com.calvetro.compat.StringCompat;
 import com.calvetro.iischool.R;
@@ -44,7 +45,7 @@ import java.util.List;
  */
 public class HelpAndFeedbackActivity extends ToolsBaseActivity implements View.OnClickListener{
     private RelativeLayout layoutback = null;
-    private String url = "http://service.example/Helpinterface/helpproblem.php";
+    private String url = Config.getInstance().getVar("help_url", "http://service.example/Helpinterface/helpproblem.php");
     /**
      * Full server result. Search filters are rebuilt from this list and never change it.
      */
@@ -177,9 +178,11 @@ public class HelpAndFeedbackActivity extends ToolsBaseActivity implements View.O
                     callMakeUI();
                     DialogUtils.getInstance().dismsiDialog();
                 }
-                // An empty body skips parsing and leaves the loading dialog up until the timeout.
+                // An empty body skips parsing; the screen is still refreshed and the dialog closed.
                 if (StringCompat.isNotNull(_stringJSON)) {
                     parseResult(_stringJSON);
+                } else {
+                    callMakeUI();
                 }
             } catch (Exception _Ex) {
                 _Ex.printStackTrace();
