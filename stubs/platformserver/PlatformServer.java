@@ -97,6 +97,8 @@ public class PlatformServer {
                 answer = ok(children(JSON.parseObject(body).getString("stuid"), null));
             } else if (path.endsWith("/Helpinterface/helpproblem.php")) {
                 answer = ok(matching(store.getJSONArray("help"), JSON.parseObject(body).getString("title")));
+            } else if (path.endsWith("/register/gettempmemberstate")) {
+                answer = ok(store.getJSONObject("applications").get(JSON.parseObject(body).getString("userid")));
             } else if (path.endsWith("/user/resetpwd")) {
                 answer = resetPassword(JSON.parseObject(body).getString("userid"), JSON.parseObject(body).getString("password"));
             } else if (path.endsWith("/user/getvcard")) {

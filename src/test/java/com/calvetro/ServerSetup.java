@@ -1,8 +1,16 @@
 package com.calvetro;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.calvetro.app.Config;
+import com.calvetro.iischool.LoginChooseActivity;
+import com.calvetro.iischool.R;
 import com.calvetro.im.service.LiteImService;
 import com.welridex.core.chat.LiteChat;
 import com.welridex.model.db.PlatformTable;
@@ -37,5 +45,37 @@ public final class ServerSetup {
         }
         assertTrue(LiteChat.chatclient.isInited());
         return server;
+    }
+
+    public static LoginChooseActivity launch() {
+        LoginChooseActivity a = Robolectric.buildActivity(LoginChooseActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    public static void type(Activity a, String account, String pwd) {
+        ((EditText) a.findViewById(R.id.userId)).setText(account);
+        ((EditText) a.findViewById(R.id.userpwd)).setText(pwd);
+        a.findViewById(R.id.login_but).performClick();
+    }
+
+    /** Runs the main looper until the activity starts another one. */
+    public static Intent waitForStart(Activity a) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    /** Logs in from the launcher and answers the screen it opens. */
+    public static Intent login(String account, String pwd) throws InterruptedException {
+        LoginChooseActivity a = launch();
+        type(a, account, pwd);
+        return waitForStart(a);
     }
 }

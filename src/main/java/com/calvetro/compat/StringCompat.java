@@ -15,6 +15,14 @@ public class StringCompat {
         return !isNull(s);
     }
 
+    public static boolean empty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean notEmpty(String s) {
+        return !empty(s);
+    }
+
     /**
      * 拼接地址,两段之间恰好一个 /
      */

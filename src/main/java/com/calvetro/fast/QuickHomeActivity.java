@@ -1,20 +1,16 @@
 package com.calvetro.fast;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
 
-import com.calvetro.iischool.R;
+import com.calvetro.fast.fts.MineFragment_Quick;
 
 /**
- * 首页(快捷版)
+ * 首页(快捷版):圈子页和快捷版的我的页
  */
-public class QuickHomeActivity extends Activity {
+public class QuickHomeActivity extends HomeActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        ((TextView) findViewById(R.id.plain_title)).setText(R.string.title_home);
+    protected Fragment newMinePage() {
+        return new MineFragment_Quick();
     }
 }

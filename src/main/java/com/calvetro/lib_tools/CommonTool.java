@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.security.MessageDigest;
@@ -74,6 +75,19 @@ public class CommonTool {
             e.printStackTrace();
         }
         return "127.0.0.1";
+    }
+
+    /**
+     * 缓存目录下的子目录
+     */
+    public static File getDiskCacheDir(Context ctx, String name) {
+        File dir = new File(ctx.getCacheDir(), name);
+        dir.mkdirs();
+        return dir;
+    }
+
+    public static String getThumbDiskCacheDir(Context ctx) {
+        return getDiskCacheDir(ctx, "thumb").getPath();
     }
 
     public static boolean isTablet(Context ctx) {

@@ -1,5 +1,8 @@
 package com.calvetro.iischool;
 
+import static com.calvetro.ServerSetup.launch;
+import static com.calvetro.ServerSetup.type;
+import static com.calvetro.ServerSetup.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,31 +46,6 @@ public class LoginTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static LoginChooseActivity launch() {
-        LoginChooseActivity a = Robolectric.buildActivity(LoginChooseActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
-    private static void type(Activity a, String account, String pwd) {
-        ((EditText) a.findViewById(R.id.userId)).setText(account);
-        ((EditText) a.findViewById(R.id.userpwd)).setText(pwd);
-        a.findViewById(R.id.login_but).performClick();
-    }
-
-    /** Runs the main looper until the activity starts another one, or a toast shows. */
-    private static Intent waitForStart(Activity a) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(a).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(25);
-        }
-        return null;
     }
 
     private static String waitForToast() throws InterruptedException {

@@ -164,6 +164,7 @@ public class CircleFragment extends FastCirleBaseFragment {
             // 25 is non-zero.
             if (UserType.getInstance().getUserFunctionType(25) != 0) {
                 mTabEntities.add(new TabEntity(mTitles[0], 0, 0));
+                teachingResearchFragment.setPageIndex(mFragments.size());
                 mFragments.add(teachingResearchFragment);
             }
             layoutAddClub.setVisibility(View.GONE);

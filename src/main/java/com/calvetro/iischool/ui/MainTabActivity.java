@@ -1,20 +1,9 @@
 package com.calvetro.iischool.ui;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.calvetro.iischool.R;
+import com.calvetro.fast.HomeActivity;
 
 /**
  * 首页(新版)
  */
-public class MainTabActivity extends Activity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        ((TextView) findViewById(R.id.plain_title)).setText(R.string.title_home);
-    }
+public class MainTabActivity extends HomeActivity {
 }

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for ShareSDK and its OnekeyShare module (not served by any registry): a plain stand-in
+ * that hands the share to Android's own share sheet as the "ShortMessage" platform.
+ */
+package cn.sharesdk.framework;
+
+public class Platform {
+    private final String name;
+
+    public Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static class ShareParams {
+        private String text;
+        private String imagePath;
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
+        }
+    }
+}

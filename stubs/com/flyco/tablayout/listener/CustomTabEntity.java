@@ -1,0 +1,12 @@
+/*
+ * Stand-in for FlycoTabLayout (not served by any registry): one tab's title and icons.
+ */
+package com.flyco.tablayout.listener;
+
+public interface CustomTabEntity {
+    String getTabTitle();
+
+    int getTabSelectedIcon();
+
+    int getTabUnselectedIcon();
+}
