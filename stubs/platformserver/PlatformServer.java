@@ -37,6 +37,8 @@ public class PlatformServer {
     private final HttpServer server;
     private final JSONObject store;
     private final Map<String, List<String>> received = new HashMap<String, List<String>>();
+    private final Map<String, byte[]> resources = new HashMap<String, byte[]>();
+    private int nextId;
 
     private PlatformServer(int port, File data) throws Exception {
         store = JSON.parseObject(new String(Files.readAllBytes(data.toPath()), "UTF-8"));
@@ -82,7 +84,14 @@ public class PlatformServer {
             }
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             String answer;
-            if (path.endsWith("/im/Auth")) {
+            if (path.startsWith("/res/") && resources.containsKey(path)) {
+                byte[] out = resources.get(path);
+                ex.sendResponseHeaders(200, out.length);
+                ex.getResponseBody().write(out);
+                return;
+            } else if (path.contains("/circle/")) {
+                answer = circle(path.substring(path.lastIndexOf('/') + 1), JSON.parseObject(body));
+            } else if (path.endsWith("/im/Auth")) {
                 boolean post = "POST".equals(ex.getRequestMethod());
                 JSONObject in = post ? JSON.parseObject(body) : new JSONObject(new HashMap<String, Object>(q));
                 answer = auth(in.getString("account"), in.getString("pwd")).toJSONString();
@@ -147,6 +156,133 @@ public class PlatformServer {
             answer.put("res", res);
         }
         return answer;
+    }
+
+    /** The friend circle: posts with their praises, comments, forwards, pictures and files. */
+    private synchronized String circle(String call, JSONObject in) {
+        String sid = in.getString("sid");
+        JSONArray posts = store.getJSONArray("posts");
+        JSONObject post = null;
+        for (Object o : posts) {
+            if (((JSONObject) o).getString("id").equals(in.getString("contentid")) && !((JSONObject) o).getBooleanValue("deleted")) {
+                post = (JSONObject) o;
+            }
+        }
+        if ("list".equals(call)) {
+            String type = in.getString("type");
+            JSONArray collected = store.getJSONObject("collections").getJSONArray(sid);
+            JSONArray list = new JSONArray();
+            for (int i = posts.size() - 1; i >= 0; i--) {
+                JSONObject p = posts.getJSONObject(i);
+                String club = p.getString("club");
+                boolean wanted = "friend".equals(type) ? club == null
+                        : "person".equals(type) ? p.getString("userid").equals(in.getString("userid"))
+                        : "collect".equals(type) ? collected != null && collected.contains(p.getString("id"))
+                        : club != null && club.equals(in.getString("clubid"));
+                if (wanted && !p.getBooleanValue("deleted")) {
+                    list.add(render(p, sid));
+                }
+            }
+            return ok(list);
+        }
+        if ("club".equals(call)) {
+            JSONObject clubs = store.getJSONObject("clubs").getJSONObject(sid);
+            return ok(clubs == null ? null : clubs.getString(in.getString("type")));
+        }
+        if ("publish".equals(call) || "forward".equals(call) && post != null) {
+            JSONObject p = new JSONObject();
+            p.put("id", "n" + (++nextId));
+            p.put("userid", sid);
+            p.put("content", in.getString("content"));
+            p.put("club", in.getString("clubid"));
+            p.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            JSONArray imgs = new JSONArray();
+            for (Object img : in.getJSONArray("imgs") == null ? new JSONArray() : in.getJSONArray("imgs")) {
+                String name = "/res/" + p.getString("id") + "_" + imgs.size() + ".png";
+                resources.put(name, Base64.getDecoder().decode((String) img));
+                imgs.add(name);
+            }
+            p.put("imgs", imgs);
+            JSONArray files = new JSONArray();
+            for (Object f : in.getJSONArray("files") == null ? new JSONArray() : in.getJSONArray("files")) {
+                JSONObject file = new JSONObject();
+                file.put("filename", ((JSONObject) f).getString("filename"));
+                files.add(file);
+            }
+            p.put("files", files);
+            if (post != null) {
+                post.put("forwardnum", post.getIntValue("forwardnum") + 1);
+                p.put("ref", post.getString("id"));
+                p.put("contenttype", in.getInteger("contenttype"));
+            }
+            posts.add(p);
+            return ok(null);
+        }
+        if (post != null && "reply".equals(call)) {
+            JSONObject comment = new JSONObject();
+            comment.put("userid", sid);
+            comment.put("author", name(sid));
+            comment.put("content", in.getString("content"));
+            post.getJSONArray("comments").add(comment);
+            return ok(null);
+        }
+        if (post != null && "praise".equals(call)) {
+            JSONArray praisers = post.getJSONArray("praisers");
+            praisers.remove(sid);
+            if (in.getIntValue("action") == 1) {
+                praisers.add(sid);
+            }
+            return ok(null);
+        }
+        if (post != null && "delete".equals(call) && sid.equals(post.getString("userid"))) {
+            post.put("deleted", true);
+            return ok(null);
+        }
+        JSONObject failed = new JSONObject();
+        failed.put("code", 0);
+        return failed.toJSONString();
+    }
+
+    /** A post as the app reads it, seen by the user sid. */
+    private JSONObject render(JSONObject p, String sid) {
+        JSONObject r = new JSONObject();
+        for (String key : new String[]{"id", "userid", "content", "createtime", "forwardnum", "contenttype"}) {
+            r.put(key, p.get(key));
+        }
+        r.put("author", name(p.getString("userid")));
+        JSONArray praisers = p.getJSONArray("praisers") == null ? new JSONArray() : p.getJSONArray("praisers");
+        p.put("praisers", praisers);
+        r.put("praisednum", praisers.size());
+        r.put("ispraised", praisers.contains(sid) ? 1 : 2);
+        StringBuilder img = new StringBuilder();
+        for (Object name : p.getJSONArray("imgs") == null ? new JSONArray() : p.getJSONArray("imgs")) {
+            img.append(img.length() > 0 ? "," : "").append("http://127.0.0.1:").append(port()).append(name);
+        }
+        r.put("img", img.toString());
+        r.put("list", p.getJSONArray("files") == null ? new JSONArray() : p.getJSONArray("files"));
+        if (p.getJSONArray("comments") == null) {
+            p.put("comments", new JSONArray());
+        }
+        JSONObject replyPage = new JSONObject();
+        replyPage.put("dataList", p.getJSONArray("comments"));
+        r.put("replyPage", replyPage);
+        for (Object o : store.getJSONArray("posts")) {
+            if (((JSONObject) o).getString("id").equals(p.getString("ref"))) {
+                r.put("firsts2cdynamic", render((JSONObject) o, sid));
+                r.put("firstid", p.getString("ref"));
+            }
+        }
+        return r;
+    }
+
+    private String name(String sid) {
+        for (Object o : store.getJSONObject("accounts").values()) {
+            JSONObject res = ((JSONObject) o).getJSONObject("res");
+            if (res.getString("sid").equals(sid)) {
+                return res.getString("name");
+            }
+        }
+        return sid;
     }
 
     /** Sets the password of the account whose sid is given; its login then needs no change. */

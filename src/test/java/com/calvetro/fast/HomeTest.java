@@ -19,6 +19,7 @@ import com.calvetro.fast.fts.MineFragment_Quick;
 import com.calvetro.iischool.R;
 import com.calvetro.iischool.ui.PublishActivity;
 import com.calvetro.iischool.ui.qrcode.QrCodeActivity;
+import com.calvetro.iischool.ui.teachingresearchcirle.TeachingPublishActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import platformserver.PlatformServer;
 
@@ -84,8 +84,15 @@ public class HomeTest {
         Intent publish = shadowOf(home).getNextStartedActivity();
         assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
         tabs.getChildAt(1).performClick();
-        home.findViewById(R.id.layoutPlus).performClick();
-        assertEquals(home.getString(R.string.frement_noteachingcircle), ShadowToast.getTextOfLatestToast());
+        Intent teaching = null;
+        for (int i = 0; i < 200 && teaching == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            home.findViewById(R.id.layoutPlus).performClick();
+            teaching = shadowOf(home).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertEquals(TeachingPublishActivity.class.getName(), teaching.getComponent().getClassName());
+        assertEquals("tc1", teaching.getStringExtra("clubId"));
 
         home.findViewById(R.id.imgviewMyerweima).performClick();
         Intent qr = shadowOf(home).getNextStartedActivity();

@@ -9,6 +9,10 @@ public class UriForamt {
         return "drawable://" + resId;
     }
 
+    public static String foramtUriFile(String path) {
+        return "file://" + path;
+    }
+
     /**
      * 已带协议的地址原样返回,否则加上 http://
      */

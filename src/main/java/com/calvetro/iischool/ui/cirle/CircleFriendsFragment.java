@@ -1,32 +1,14 @@
 package com.calvetro.iischool.ui.cirle;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.calvetro.iischool.R;
-
-
 /**
  * 好友动态(旧版)
  */
 public class CircleFriendsFragment extends FastCirleBaseFragment {
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return plainView(inflater, container, R.string.circle_friends);
-    }
-
     /**
-     * 重新显示动态
-     */
-    public void OnRefresh() {
-    }
-
-    /**
-     * 评论当前动态
+     * 评论选中的动态
      */
     public void submitComment(String content) {
+        sendComment(content);
     }
 }

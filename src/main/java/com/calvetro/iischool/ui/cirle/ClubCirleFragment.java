@@ -1,12 +1,6 @@
 package com.calvetro.iischool.ui.cirle;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.calvetro.iischool.R;
-
+import com.calvetro.fast.fts.CircleFragment;
 
 /**
  * 社团圈:所在社团的动态
@@ -14,26 +8,26 @@ import com.calvetro.iischool.R;
 public class ClubCirleFragment extends FastCirleBaseFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return plainView(inflater, container, R.string.circle_club);
+    protected String clubType() {
+        return "club";
     }
 
-    /**
-     * 重新显示动态
-     */
-    public void OnRefresh() {
+    @Override
+    protected int commentCode() {
+        return CircleFragment.CLUBCIRLE_COMMENT_CODE;
     }
 
     /**
      * 所在社团的 id,没有加入社团时为 null
      */
     public String getClubid() {
-        return null;
+        return clubId();
     }
 
     /**
-     * 评论当前动态
+     * 评论选中的动态
      */
     public void RequestNetworkComments(String content) {
+        sendComment(content);
     }
 }

@@ -1,12 +1,6 @@
 package com.calvetro.iischool.ui.cirle;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.calvetro.iischool.R;
-
+import com.calvetro.fast.fts.CircleFragment;
 
 /**
  * 教研圈:所在教研圈的动态
@@ -14,26 +8,26 @@ import com.calvetro.iischool.R;
 public class TeachingResearchFragment extends FastCirleBaseFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return plainView(inflater, container, R.string.circle_teaching);
+    protected String clubType() {
+        return "teaching";
     }
 
-    /**
-     * 重新显示动态
-     */
-    public void OnRefresh() {
+    @Override
+    protected int commentCode() {
+        return CircleFragment.TEACHING_COMMENT_CODE;
     }
 
     /**
      * 所在教研圈的 id,没有加入教研圈时为 null
      */
     public String getClubId() {
-        return null;
+        return clubId();
     }
 
     /**
-     * 评论当前动态
+     * 评论选中的动态
      */
     public void RequestNetworkComments(String content) {
+        sendComment(content);
     }
 }

@@ -218,10 +218,12 @@ public abstract  class CrileBaseActivity extends BaseActivity implements
                                     public void run() {
 
                                         // Only a non-null result reaches onDeleteContentResult. A
-                                        // null result calls back nothing.
+                                        // null result only closes the loading dialog.
                                         if (result != null) {
                                             onDeleteContentResult(true, index, contentId);
 
+                                        } else {
+                                            DialogUtils.getInstance().dismsiDialog();
                                         }
                                     }
                                 });

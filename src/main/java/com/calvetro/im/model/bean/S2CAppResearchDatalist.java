@@ -1,0 +1,7 @@
+package com.calvetro.im.model.bean;
+
+/**
+ * 教研圈动态
+ */
+public class S2CAppResearchDatalist {
+}

@@ -1,0 +1,168 @@
+package com.calvetro.iischool.ui.cirle.friendcirle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvetro.ServerSetup;
+import com.calvetro.iischool.R;
+import com.calvetro.iischool.ui.PublishActivity;
+import com.calvetro.iischool.ui.cirle.friendcirle.Enty.FriendCrileListItemEnty;
+import com.calvetro.iischool.ui.cirle.friendcirle.ui.ForwardPushActivity;
+import com.calvetro.iischool.ui.cirle.friendcirle.ui.FriendCirleFragment;
+import com.calvetro.iischool.ui.cirle.friendcirle.ui.PersonHomeNewActivity;
+import com.calvetro.iischool.ui.cirle.friendcirle.ui.PushTypeActivity;
+import com.welridex.core.Lite;
+import com.welridex.model.result.login.LoginResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import platformserver.PlatformServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendCircleTest {
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSetup.start();
+        LoginResult me = new LoginResult();
+        me.setSid("t1");
+        Lite.tableCache.saveObject("_user_login", me);
+        Lite.tableCache.saveString("com.calvetro.iischool.ACCOUNT_FLATFORM", "25");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.call());
+    }
+
+    /** The text of the view with this id in row i, after the list has been laid out again. */
+    private static String rowText(ListView list, int i, int id) {
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+    }
+
+    private static void click(ListView list, int i, int id) {
+        list.getAdapter().getView(i, null, list).findViewById(id).performClick();
+    }
+
+    @Test
+    public void personHomeListsPraisesCommentsAndDeletes() throws Exception {
+        PersonHomeNewActivity a = Robolectric.buildActivity(PersonHomeNewActivity.class,
+                new Intent().putExtra("uid", "t1").putExtra("name", "王老师")).setup().get();
+        final ListView list = (ListView) a.findViewById(R.id.circle_list);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        View post = list.getAdapter().getView(1, null, list);
+        assertEquals("今天的公开课很精彩", ((TextView) post.findViewById(R.id.cirle_content)).getText().toString());
+        assertEquals(1, ((LinearLayout) post.findViewById(R.id.cirle_imgs)).getChildCount());
+        assertEquals("教案.doc", ((TextView) post.findViewById(R.id.tx_fileName)).getText().toString());
+        assertEquals("张家长：辛苦了", ((TextView) post.findViewById(R.id.commentText)).getText().toString());
+
+        click(list, 1, R.id.cirle_praise);
+        waitUntil(() -> rowText(list, 1, R.id.cirle_praise).equals("已赞 2"));
+        click(list, 1, R.id.cirle_praise);
+        waitUntil(() -> rowText(list, 1, R.id.cirle_praise).equals("赞 1"));
+
+        click(list, 1, R.id.cirle_comment);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.comment_layout).getVisibility());
+        ((EditText) a.findViewById(R.id.comment_edit)).setText("谢谢");
+        a.findViewById(R.id.comment_send).performClick();
+        waitUntil(() -> ((LinearLayout) list.getAdapter().getView(1, null, list).findViewById(R.id.cirle_comments)).getChildCount() == 2);
+
+        click(list, 0, R.id.cirle_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("今天的公开课很精彩", rowText(list, 0, R.id.cirle_content));
+    }
+
+    private static ForwardPushActivity forward(String id, String text, boolean alsoComment) {
+        FriendCrileListItemEnty bean = new FriendCrileListItemEnty();
+        bean.setId(id);
+        ForwardPushActivity f = Robolectric.buildActivity(ForwardPushActivity.class, new Intent().putExtra("bean", bean)).setup().get();
+        ((EditText) f.findViewById(R.id.inputText)).setText(text);
+        if (alsoComment) {
+            f.findViewById(R.id.lout).performClick();
+        }
+        f.findViewById(R.id.send_notice_tv).performClick();
+        return f;
+    }
+
+    @Test
+    public void forwardAddsACommentAndAPost() throws Exception {
+        final ForwardPushActivity f = forward("p102", "转给大家", true);
+        waitUntil(() -> f.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(f).getResultCode());
+
+        PersonHomeNewActivity mine = Robolectric.buildActivity(PersonHomeNewActivity.class, new Intent().putExtra("uid", "t1")).setup().get();
+        final ListView list = (ListView) mine.findViewById(R.id.circle_list);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals("张家长：孩子的手工作品", rowText(list, 0, R.id.cirle_forwarded));
+        PersonHomeNewActivity parent = Robolectric.buildActivity(PersonHomeNewActivity.class, new Intent().putExtra("uid", "p1")).setup().get();
+        final ListView original = (ListView) parent.findViewById(R.id.circle_list);
+        waitUntil(() -> original.getAdapter().getCount() == 1);
+        assertEquals("转发 1", rowText(original, 0, R.id.cirle_forward));
+        assertEquals("王老师：转给大家", rowText(original, 0, R.id.commentText));
+
+        final ForwardPushActivity failed = forward("gone", "", false);
+        waitUntil(() -> "转发失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(failed.isFinishing());
+    }
+
+    @Test
+    public void pushTypeReturnsTheRowsCode() {
+        int[] rows = {R.id.lout1, R.id.lout2, R.id.lout3};
+        for (int code = 0; code < rows.length; code++) {
+            PushTypeActivity t = Robolectric.buildActivity(PushTypeActivity.class).setup().get();
+            t.findViewById(rows[code]).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
+            assertEquals(code, shadowOf(t).getResultIntent().getIntExtra("code", -1));
+        }
+    }
+
+    @Test
+    public void publishedPostShowsInTheFriendFeed() throws Exception {
+        final PublishActivity p = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        ((EditText) p.findViewById(R.id.publish_text)).setText("新学期新气象");
+        p.findViewById(R.id.send_notice_tv).performClick();
+        waitUntil(() -> p.isFinishing());
+        assertEquals(200, shadowOf(p).getResultCode());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FriendCirleFragment feed = new FriendCirleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        final ListView list = (ListView) feed.getView();
+        feed.OnRefresh();
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals("新学期新气象", rowText(list, 0, R.id.cirle_content));
+    }
+}
