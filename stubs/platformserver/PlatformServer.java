@@ -106,6 +106,9 @@ public class PlatformServer {
                 answer = ok(children(JSON.parseObject(body).getString("stuid"), null));
             } else if (path.endsWith("/Helpinterface/helpproblem.php")) {
                 answer = ok(matching(store.getJSONArray("help"), JSON.parseObject(body).getString("title")));
+            } else if (path.endsWith("/notice/list")) {
+                answer = ok(page(store.getJSONObject("notices").getJSONArray(JSON.parseObject(body).getString("sid")),
+                        JSON.parseObject(body).getIntValue("currentpage"), JSON.parseObject(body).getIntValue("pagesize")));
             } else if (path.endsWith("/register/gettempmemberstate")) {
                 answer = ok(store.getJSONObject("applications").get(JSON.parseObject(body).getString("userid")));
             } else if (path.endsWith("/user/resetpwd")) {
@@ -299,6 +302,18 @@ public class PlatformServer {
         answer.put("code", 0);
         answer.put("errorMessage", "用户不存在");
         return answer.toJSONString();
+    }
+
+    /** One page of the items, newest first: datalist, currentpage and hashlastpage (has a next page). */
+    private static JSONObject page(JSONArray items, int page, int size) {
+        JSONArray all = items == null ? new JSONArray() : items;
+        JSONObject answer = new JSONObject();
+        answer.put("currentpage", page);
+        answer.put("pagesize", size);
+        answer.put("totalrecord", all.size());
+        answer.put("datalist", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        answer.put("hashlastpage", page * size < all.size());
+        return answer;
     }
 
     /** The items whose title contains the text, all for "". */

@@ -1,0 +1,16 @@
+package com.calvetro.compat;
+
+import android.text.Html;
+
+/**
+ * HTML 工具
+ */
+public class HtmlCompat {
+
+    /**
+     * 去掉 HTML 标签,转换实体
+     */
+    public static String replaceHtmlTag(String html) {
+        return html == null ? "" : Html.fromHtml(html).toString().trim();
+    }
+}

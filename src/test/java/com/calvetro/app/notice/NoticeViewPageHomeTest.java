@@ -1,0 +1,89 @@
+package com.calvetro.app.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvetro.ServerSetup;
+import com.calvetro.iischool.R;
+import com.welridex.core.Lite;
+import com.welridex.model.result.login.LoginResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import platformserver.PlatformServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeViewPageHomeTest {
+    private static final String PATH = "/TSB_ISCHOOL_SMS_SERVER/notice/list";
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSetup.start();
+        LoginResult me = new LoginResult();
+        me.setSid("t1");
+        Lite.tableCache.saveObject("_user_login", me);
+        Lite.tableCache.saveString("com.calvetro.iischool.ACCOUNT_FLATFORM", "25");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitForCount(ListView list, int count) throws InterruptedException {
+        for (int i = 0; i < 400 && list.getAdapter().getCount() != count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(count, list.getAdapter().getCount());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsNoticesPageByPageAndOpensOne() throws Exception {
+        NoticeViewPageHome home = Robolectric.buildActivity(NoticeViewPageHome.class).setup().get();
+        ListView list = (ListView) home.findViewById(R.id.notice_list);
+        waitForCount(list, 10);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("第一中学", text(first, R.id.mechanismName));
+        assertEquals("王老师", text(first, R.id.mechanismSender));
+        assertEquals("第1号通知：请按时到校", text(first, R.id.mechanismContent));
+        assertEquals("1", text(first, R.id.enclosure_imag));
+        assertEquals("2026-12-01 08:00", text(first, R.id.enclosure_time));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_day_flag).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.tv_day_flag).getVisibility());
+
+        list.getAdapter().getView(7, null, list);
+        list.getAdapter().getView(7, null, list);
+        waitForCount(list, 20);
+        list.getAdapter().getView(17, null, list);
+        waitForCount(list, 23);
+        list.getAdapter().getView(20, null, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, server.received(PATH).size());
+
+        shadowOf(list).performItemClick(0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, open).setup().get();
+        assertEquals("第1号通知：请按时到校", ((TextView) detail.findViewById(R.id.notice_content)).getText().toString());
+        assertEquals(1, ((GridView) detail.findViewById(R.id.notice_imgs)).getAdapter().getCount());
+        assertTrue(((TextView) detail.findViewById(R.id.notice_sender)).getText().toString().startsWith("王老师"));
+    }
+}
