@@ -106,6 +106,18 @@ public class PlatformServer {
                 answer = ok(children(JSON.parseObject(body).getString("stuid"), null));
             } else if (path.endsWith("/Helpinterface/helpproblem.php")) {
                 answer = ok(matching(store.getJSONArray("help"), JSON.parseObject(body).getString("title")));
+            } else if (path.endsWith("/department/deptreedetail")) {
+                answer = ok(store.getJSONObject("school").getJSONObject("departments"));
+            } else if (path.endsWith("/school/getstudentstree")) {
+                answer = ok(studentsTree());
+            } else if (path.endsWith("/notice/getsubjects")) {
+                JSONObject data = new JSONObject();
+                data.put("classes", store.getJSONObject("school").getJSONObject("teacherclasses").getJSONArray(JSON.parseObject(body).getString("userid")));
+                answer = ok(data);
+            } else if (path.endsWith("/school/getstudents")) {
+                JSONObject data = new JSONObject();
+                data.put("dataList", store.getJSONObject("school").getJSONObject("classstudents").getJSONArray(JSON.parseObject(body).getString("classid")));
+                answer = ok(data);
             } else if (path.endsWith("/notice/list")) {
                 answer = ok(page(store.getJSONObject("notices").getJSONArray(JSON.parseObject(body).getString("sid")),
                         JSON.parseObject(body).getIntValue("currentpage"), JSON.parseObject(body).getIntValue("pagesize")));
@@ -302,6 +314,44 @@ public class PlatformServer {
         answer.put("code", 0);
         answer.put("errorMessage", "用户不存在");
         return answer.toJSONString();
+    }
+
+    /** The school's students as type, year, class and student, each naming its superior. */
+    private JSONObject studentsTree() {
+        JSONObject school = store.getJSONObject("school");
+        JSONArray types = new JSONArray();
+        for (Object t : school.getJSONArray("types")) {
+            JSONObject type = (JSONObject) ((JSONObject) t).clone();
+            JSONArray years = new JSONArray();
+            for (Object y : type.getJSONArray("years")) {
+                JSONObject year = (JSONObject) ((JSONObject) y).clone();
+                year.put("superior", type.getString("id"));
+                JSONArray classes = new JSONArray();
+                for (Object c : year.getJSONArray("classes")) {
+                    JSONObject cls = (JSONObject) ((JSONObject) c).clone();
+                    cls.put("superior", year.getString("id"));
+                    JSONArray students = new JSONArray();
+                    for (Object st : school.getJSONObject("classstudents").getJSONArray(cls.getString("classid"))) {
+                        JSONObject stu = new JSONObject();
+                        stu.put("userid", ((JSONObject) st).getString("userid"));
+                        stu.put("username", ((JSONObject) st).getString("username"));
+                        stu.put("userimg", ((JSONObject) st).getString("img"));
+                        stu.put("superior", cls.getString("id"));
+                        students.add(stu);
+                    }
+                    cls.put("stubean", students);
+                    classes.add(cls);
+                }
+                year.put("classbean", classes);
+                years.add(year);
+            }
+            type.put("yearbean", years);
+            types.add(type);
+        }
+        JSONObject data = new JSONObject();
+        data.put("id", school.getString("id"));
+        data.put("bean", types);
+        return data;
     }
 
     /** One page of the items, newest first: datalist, currentpage and hashlastpage (has a next page). */

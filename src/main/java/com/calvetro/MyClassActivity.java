@@ -1,20 +1,20 @@
 package com.calvetro;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
 
-import com.calvetro.iischool.R;
+import com.calvetro.traceclass.fragment.simpleteacherfragment.SimpleTeacher_mainFrangment;
 
 /**
  * 我的班级
  */
-public class MyClassActivity extends Activity {
+public class MyClassActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        ((TextView) findViewById(R.id.plain_title)).setText(R.string.myclass);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SimpleTeacher_mainFrangment()).commit();
+        }
     }
 }

@@ -24,6 +24,17 @@ public class StringCompat {
     }
 
     /**
+     * 依次连接各段
+     */
+    public static String toString(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+
+    /**
      * 拼接地址,两段之间恰好一个 /
      */
     public static String formatURL(String base, String path) {
