@@ -118,6 +118,8 @@ public class PlatformServer {
                 JSONObject data = new JSONObject();
                 data.put("dataList", store.getJSONObject("school").getJSONObject("classstudents").getJSONArray(JSON.parseObject(body).getString("classid")));
                 answer = ok(data);
+            } else if (path.endsWith("/taocan/list")) {
+                answer = ok(store.getJSONArray("packages"));
             } else if (path.endsWith("/notice/list")) {
                 answer = ok(page(store.getJSONObject("notices").getJSONArray(JSON.parseObject(body).getString("sid")),
                         JSON.parseObject(body).getIntValue("currentpage"), JSON.parseObject(body).getIntValue("pagesize")));

@@ -5,6 +5,7 @@
 package cn.sharesdk.framework;
 
 public class Platform {
+    public static final int SHARE_IMAGE = 2;
     private final String name;
 
     public Platform(String name) {
@@ -25,6 +26,9 @@ public class Platform {
 
         public void setText(String text) {
             this.text = text;
+        }
+
+        public void setShareType(int shareType) {
         }
 
         public void setImagePath(String imagePath) {

@@ -33,6 +33,9 @@ public class OnekeyShare {
         this.imagePath = imagePath;
     }
 
+    public void setImageUrl(String url) {
+    }
+
     public void setUrl(String url) {
     }
 

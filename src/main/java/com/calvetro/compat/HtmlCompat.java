@@ -2,6 +2,8 @@ package com.calvetro.compat;
 
 import android.text.Html;
 
+import com.kizna.html.HTMLParser;
+
 /**
  * HTML 工具
  */
@@ -12,5 +14,12 @@ public class HtmlCompat {
      */
     public static String replaceHtmlTag(String html) {
         return html == null ? "" : Html.fromHtml(html).toString().trim();
+    }
+
+    /**
+     * 解析后的网页正文文字
+     */
+    public static String parserHtmlBody(HTMLParser parser) {
+        return parser.bodyText();
     }
 }

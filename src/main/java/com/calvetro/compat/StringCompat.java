@@ -24,6 +24,13 @@ public class StringCompat {
     }
 
     /**
+     * 去掉换行和制表符
+     */
+    public static String getStringNoLins(String s) {
+        return s == null ? null : s.replaceAll("[\\r\\n\\t]", "");
+    }
+
+    /**
      * 依次连接各段
      */
     public static String toString(String... parts) {

@@ -26,7 +26,7 @@ public class TablesTest {
     private static ChatMessage message(String id, boolean room, String roomId) {
         ChatMessage m = new ChatMessage();
         m.setMsgId(id);
-        m.setRoom(room);
+        m.setIsRoom(room);
         m.setRoomId(roomId);
         m.setAt_my("0");
         return m;

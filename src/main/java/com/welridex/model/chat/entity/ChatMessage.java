@@ -3,7 +3,7 @@ package com.welridex.model.chat.entity;
 import com.welridex.model.chat.DataEntity;
 
 /**
- * 聊天消息
+ * 聊天消息:文字 msg、类型 msg_type,分享的资源地址、简介和图片
  */
 public class ChatMessage extends DataEntity {
     private String msgId;
@@ -11,6 +11,11 @@ public class ChatMessage extends DataEntity {
     private boolean isRoom;
     private String roomId;
     private String at_my;
+    private String msg;
+    private int msg_type;
+    private String remoteUrl;
+    private String remoteMinUrl;
+    private String file_path;
 
     public String getMsgId() {
         return msgId;
@@ -32,7 +37,7 @@ public class ChatMessage extends DataEntity {
         return isRoom;
     }
 
-    public void setRoom(boolean isRoom) {
+    public void setIsRoom(boolean isRoom) {
         this.isRoom = isRoom;
     }
 
@@ -50,5 +55,45 @@ public class ChatMessage extends DataEntity {
 
     public void setAt_my(String at_my) {
         this.at_my = at_my;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public int getMsg_type() {
+        return msg_type;
+    }
+
+    public void setMsg_type(int msg_type) {
+        this.msg_type = msg_type;
+    }
+
+    public String getRemoteUrl() {
+        return remoteUrl;
+    }
+
+    public void setRemoteUrl(String remoteUrl) {
+        this.remoteUrl = remoteUrl;
+    }
+
+    public String getRemoteMinUrl() {
+        return remoteMinUrl;
+    }
+
+    public void setRemoteMinUrl(String remoteMinUrl) {
+        this.remoteMinUrl = remoteMinUrl;
+    }
+
+    public String getFile_path() {
+        return file_path;
+    }
+
+    public void setFile_path(String file_path) {
+        this.file_path = file_path;
     }
 }
