@@ -1,20 +1,16 @@
 package com.calvetro.phonegap;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.widget.TextView;
-
-import com.calvetro.iischool.R;
 
 /**
  * 红包:extra isMyRedPacket
  */
-public class RedPacketActivity extends Activity {
+public class RedPacketActivity extends PageActivity {
+    public static RedPacketActivity Instance;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        ((TextView) findViewById(R.id.plain_title)).setText(R.string.red_packet);
+        Instance = this;
     }
 }

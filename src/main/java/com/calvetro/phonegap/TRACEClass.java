@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.chivox.android.ChivoxHelper;
 import com.welridex.core.Lite;
 import com.calvetro.compat.StringCompat;
+import com.calvetro.iischool.ui.MyChildrenActivity;
 import com.calvetro.phonegap.workpresentation.NewMicroCourseActivity;
 
 import java.util.ArrayList;
