@@ -24,6 +24,17 @@ public class StringCompat {
     }
 
     /**
+     * 语音的时长文字,时长越长后面的空白越宽(最多 20 个),语音条随之变长
+     */
+    public static String setSoundViewWidth(int seconds) {
+        StringBuilder sb = new StringBuilder(seconds + "''");
+        for (int i = 0; i < Math.min(seconds, 60) / 3; i++) {
+            sb.append(' ');
+        }
+        return sb.toString();
+    }
+
+    /**
      * 去掉换行和制表符
      */
     public static String getStringNoLins(String s) {

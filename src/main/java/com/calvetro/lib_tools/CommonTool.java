@@ -90,6 +90,13 @@ public class CommonTool {
         return getDiskCacheDir(ctx, "thumb").getPath();
     }
 
+    /**
+     * 语音文件目录,以 / 结尾
+     */
+    public static String getVoiceDiskCacheDir(Context ctx) {
+        return getDiskCacheDir(ctx, "voice").getPath() + File.separator;
+    }
+
     public static boolean isTablet(Context ctx) {
         return (ctx.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;

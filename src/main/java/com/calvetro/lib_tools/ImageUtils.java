@@ -7,11 +7,19 @@ import android.graphics.drawable.Drawable;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.UUID;
 
 /**
  * 图片工具
  */
 public class ImageUtils {
+
+    /**
+     * 不带 - 的 UUID,用作文件名
+     */
+    public static String getMyUUID() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {

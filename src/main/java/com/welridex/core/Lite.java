@@ -2,6 +2,7 @@ package com.welridex.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Base64;
@@ -36,6 +37,7 @@ public class Lite {
     public static TableCache tableCache;
     public static NetWork netWork;
     public static Calls calls = new Calls();
+    public static Media media = new Media();
     /** 页面间共享的标记 */
     public static Map<String, String> uris = new HashMap<String, String>();
 
@@ -182,6 +184,57 @@ public class Lite {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
             return info != null && info.isConnected();
+        }
+    }
+
+    /** 共用的播放器:语音和视频都用它播放 */
+    public static class Media {
+        private MediaPlayer player;
+
+        /**
+         * 当前的播放器;没有时 create 为 true 则新建,否则为 null
+         */
+        public synchronized Object createMedia(boolean create) {
+            if (player == null && create) {
+                player = new MediaPlayer();
+            }
+            return player;
+        }
+
+        public synchronized void start() {
+            if (player != null) {
+                player.start();
+            }
+        }
+
+        public synchronized void pause() {
+            if (player != null) {
+                player.pause();
+            }
+        }
+
+        public synchronized boolean isPlaying() {
+            try {
+                return player != null && player.isPlaying();
+            } catch (IllegalStateException e) {
+                return false;
+            }
+        }
+
+        public synchronized void reset() {
+            if (player != null) {
+                player.reset();
+            }
+        }
+
+        /**
+         * 释放并丢弃播放器
+         */
+        public synchronized void release() {
+            if (player != null) {
+                player.release();
+                player = null;
+            }
         }
     }
 

@@ -1,0 +1,123 @@
+package com.calvetro.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.calvetro.ServerSetup;
+import com.calvetro.lib_tools.CommonTool;
+import com.calvetro.lib_tools.R;
+import com.calvetro.phonegap.PlayVideoIdActivity;
+import com.welridex.core.Lite;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import platformserver.PlatformServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaViewsTest {
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSetup.start();
+        Lite.tableCache.saveString("com.calvetro.iischool.ACCOUNT_FLATFORM", "25");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void media(String uri, int millis) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(uri)),
+                new ShadowMediaPlayer.MediaInfo(millis, 0));
+    }
+
+    @Test
+    public void courseVideoOpensAndGoesFullScreenAndBack() {
+        media("http://127.0.0.1:" + server.port() + "/res/video/v1.mp4", 60000);
+        Activity a = Robolectric.buildActivity(PlayVideoIdActivity.class, new Intent().putExtra("id", "v1").putExtra("title", "分数")).setup().get();
+        View video = a.findViewById(com.calvetro.iischool.R.id.course_video);
+        video.findViewById(R.id.btn_open_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Lite.media.isPlaying());
+        assertEquals(View.GONE, video.findViewById(R.id.media_toast).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.btn_open_video).getVisibility());
+
+        Object player = Lite.media.createMedia(false);
+        video.findViewById(R.id.btn_fullscreen).performClick();
+        Dialog full = ShadowDialog.getLatestDialog();
+        assertTrue(full.isShowing());
+        assertNotNull(full.findViewById(R.id.full_videoview));
+        assertSame(player, Lite.media.createMedia(false));
+        full.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        full.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(full.isShowing());
+        assertTrue(video.findViewById(R.id.lib_media_controller).isEnabled());
+    }
+
+    @Test
+    public void voiceBubblePlaysThenRestsAndReportsAnEmptyPath() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LibSoundView sound = new LibSoundView(host, Robolectric.buildAttributeSet().build());
+        ImageView icon = (ImageView) sound.findViewById(R.id.soundAnim);
+        media("/voice/v.amr", 3000);
+        sound.setSoundPath("/voice/v.amr");
+        sound.playSound();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(icon.getBackground() instanceof AnimationDrawable);
+        assertTrue(sound.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(R.drawable.lib_sound_off, shadowOf(icon.getBackground()).getCreatedFromResId());
+
+        sound.setSoundPath("");
+        sound.playSound();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.getString(R.string.lib_play_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recordingGivesAnAmrFileUnderTheVoiceCache() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String dir = CommonTool.getVoiceDiskCacheDir(host);
+
+        LibSoundPlayerUtils.onCreate(host).startRecording(new View(host));
+        Thread.sleep(20);
+        String file = LibSoundPlayerUtils.getInstance().stopRecording();
+        assertTrue(file.startsWith(dir) && file.endsWith(".amr"));
+        assertTrue(LibSoundPlayerUtils.getInstance().getRecordTime() > 0);
+
+        com.welridex.view.util.LibSoundPlayerUtils.onCreate(host).startRecording(new View(host));
+        Thread.sleep(20);
+        String other = com.welridex.view.util.LibSoundPlayerUtils.getInstance().stopRecording();
+        assertTrue(other.startsWith(dir) && other.endsWith(".amr"));
+        assertTrue(com.welridex.view.util.LibSoundPlayerUtils.getInstance().getRecordTime() > 0);
+    }
+}
