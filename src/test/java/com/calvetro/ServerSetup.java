@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.calvetro.app.Config;
+import com.welridex.core.Lite;
+import com.welridex.model.result.login.LoginResult;
+import com.welridex.model.result.login.LoginUserDetail;
 import com.calvetro.iischool.LoginChooseActivity;
 import com.calvetro.iischool.R;
 import com.calvetro.im.service.LiteImService;
@@ -18,6 +21,8 @@ import com.welridex.model.platform.PlatfromItem;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
 
 import platformserver.PlatformServer;
 
@@ -45,6 +50,31 @@ public final class ServerSetup {
         }
         assertTrue(LiteChat.chatclient.isInited());
         return server;
+    }
+
+    /** Leaves this user signed in on the platform with this prefix, as a login does. */
+    public static void signIn(LoginResult user, String prefix) {
+        Lite.tableCache.saveObject("_user_login", user);
+        Lite.tableCache.saveString("com.calvetro.iischool.ACCOUNT_FLATFORM", prefix);
+    }
+
+    /** Signs in the user sid of school s01. */
+    public static LoginResult signIn(String sid, String prefix) {
+        LoginResult user = new LoginResult();
+        user.setSid(sid);
+        user.setUserDetail(new LoginUserDetail());
+        user.getUserDetail().setSlid("s01");
+        signIn(user, prefix);
+        return user;
+    }
+
+    /** Runs the main looper until done holds. */
+    public static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.call());
     }
 
     public static LoginChooseActivity launch() {

@@ -1,8 +1,8 @@
 package com.calvetro.fast;
 
 import static com.calvetro.ServerSetup.login;
+import static com.calvetro.ServerSetup.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,10 +47,7 @@ public class HomeTest {
 
     /** Opens the home the login chose, once the user's card has arrived. */
     private static HomeActivity open(Intent home) throws Exception {
-        for (int i = 0; i < 200 && VCardCompat.userVCard() == null; i++) {
-            Thread.sleep(25);
-        }
-        assertNotNull(VCardCompat.userVCard());
+        waitUntil(() -> VCardCompat.userVCard() != null);
         @SuppressWarnings("unchecked")
         Class<? extends HomeActivity> type = (Class<? extends HomeActivity>) Class.forName(home.getComponent().getClassName());
         HomeActivity a = Robolectric.buildActivity(type, home).setup().get();
@@ -105,13 +102,8 @@ public class HomeTest {
     public void dualRoleUserSwitchesToParent() throws Exception {
         Activity login = ServerSetup.launch();
         ServerSetup.type(login, "25100000007", "123456");
-        View teacher = null;
-        for (int i = 0; i < 400 && teacher == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            teacher = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.teacher_login);
-            Thread.sleep(25);
-        }
-        teacher.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.teacher_login) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.teacher_login).performClick();
         HomeActivity home = open(shadowOf(login).getNextStartedActivity());
         View identitySwitch = home.findViewById(R.id.identity_switch);
         assertEquals(View.VISIBLE, identitySwitch.getVisibility());
@@ -127,10 +119,7 @@ public class HomeTest {
         HomeActivity home = open(login("836100000006", "123456"));
         assertEquals(QuickHomeActivity.class, home.getClass());
         assertTrue(home.getSupportFragmentManager().getFragments().toString().contains(MineFragment_Quick.class.getSimpleName()));
-        for (int i = 0; i < 200 && text(home, R.id.tv_isauditing).isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        waitUntil(() -> !text(home, R.id.tv_isauditing).isEmpty());
         assertEquals("老师身份认证审核中", text(home, R.id.tv_isauditing));
     }
 }

@@ -3,12 +3,11 @@ package com.calvetro.iischool;
 import static com.calvetro.ServerSetup.launch;
 import static com.calvetro.ServerSetup.type;
 import static com.calvetro.ServerSetup.waitForStart;
+import static com.calvetro.ServerSetup.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -48,11 +47,8 @@ public class LoginTest {
         server.stop();
     }
 
-    private static String waitForToast() throws InterruptedException {
-        for (int i = 0; i < 400 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+    private static String waitForToast() throws Exception {
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -81,15 +77,9 @@ public class LoginTest {
     public void forcedPasswordChangeGoesThroughTheServer() throws Exception {
         LoginChooseActivity a = launch();
         type(a, "25100000005", "123456");
-        View goReset = null;
-        for (int i = 0; i < 400 && goReset == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            goReset = dialog == null ? null : dialog.findViewById(R.id.reset_password);
-            Thread.sleep(25);
-        }
-        assertNotNull(goReset);
-        goReset.performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.reset_password) != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.reset_password).performClick();
         Intent reset = shadowOf(a).getNextStartedActivity();
         assertEquals(ResetPasswordActivity.class.getName(), reset.getComponent().getClassName());
 
@@ -108,10 +98,7 @@ public class LoginTest {
         newPwd.setText("abc1234");
         again.setText("abc1234");
         ok.performClick();
-        for (int i = 0; i < 400 && !r.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        waitUntil(() -> r.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(r).getResultCode());
         assertEquals("abc1234", shadowOf(r).getResultIntent().getStringExtra("password"));
 

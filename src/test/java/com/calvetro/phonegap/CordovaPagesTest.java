@@ -18,7 +18,6 @@ import com.calvetro.ServerSetup;
 import com.calvetro.UserType;
 import com.calvetro.iischool.ui.SelectContactActivity;
 import com.calvetro.phonegap.workpresentation.NewMicroCourseActivity;
-import com.welridex.core.Lite;
 import com.welridex.model.chat.entity.ChatMessage;
 import com.welridex.model.result.login.LoginResult;
 import com.welridex.model.result.login.LoginUserDetail;
@@ -65,8 +64,7 @@ public class CordovaPagesTest {
         teaching.setKccode("02");
         teaching.setVersionid("7");
         me.setTeachingInfo(Collections.singletonList(teaching));
-        Lite.tableCache.saveObject("_user_login", me);
-        Lite.tableCache.saveString("com.calvetro.iischool.ACCOUNT_FLATFORM", prefix);
+        ServerSetup.signIn(me, prefix);
         UserType.getInstance().init(role, "1", prefix, null);
     }
 

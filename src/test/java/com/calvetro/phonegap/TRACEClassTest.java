@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.calvetro.ServerSetup;
 import com.calvetro.UserType;
 import com.calvetro.phonegap.workpresentation.NewMicroCourseActivity;
-import com.welridex.core.Lite;
-import com.welridex.model.result.login.LoginResult;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -50,10 +48,7 @@ public class TRACEClassTest {
     @Before
     public void setUp() throws Exception {
         server = ServerSetup.start();
-        LoginResult me = new LoginResult();
-        me.setSid("t1");
-        Lite.tableCache.saveObject("_user_login", me);
-        Lite.tableCache.saveString("com.calvetro.iischool.ACCOUNT_FLATFORM", "25");
+        ServerSetup.signIn("t1", "25");
         UserType.getInstance().init("parent", "1", "25", null);
         view = web(Robolectric.buildActivity(SchoolMasterActivity.class).setup().get());
         call("CMD_page_finish");

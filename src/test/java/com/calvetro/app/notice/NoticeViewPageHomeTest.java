@@ -1,5 +1,6 @@
 package com.calvetro.app.notice;
 
+import static com.calvetro.ServerSetup.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,6 @@ import android.widget.TextView;
 
 import com.calvetro.ServerSetup;
 import com.calvetro.iischool.R;
-import com.welridex.core.Lite;
-import com.welridex.model.result.login.LoginResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +32,7 @@ public class NoticeViewPageHomeTest {
     @Before
     public void setUp() throws Exception {
         server = ServerSetup.start();
-        LoginResult me = new LoginResult();
-        me.setSid("t1");
-        Lite.tableCache.saveObject("_user_login", me);
-        Lite.tableCache.saveString("com.calvetro.iischool.ACCOUNT_FLATFORM", "25");
+        ServerSetup.signIn("t1", "25");
     }
 
     @After
@@ -44,12 +40,8 @@ public class NoticeViewPageHomeTest {
         server.stop();
     }
 
-    private static void waitForCount(ListView list, int count) throws InterruptedException {
-        for (int i = 0; i < 400 && list.getAdapter().getCount() != count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertEquals(count, list.getAdapter().getCount());
+    private static void waitForCount(final ListView list, final int count) throws Exception {
+        waitUntil(() -> list.getAdapter().getCount() == count);
     }
 
     private static String text(View row, int id) {

@@ -1,12 +1,12 @@
 package com.calvetro.iischool.ui;
 
+import static com.calvetro.ServerSetup.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -48,13 +48,10 @@ public class HelpAndFeedbackActivityTest {
         server.stop();
     }
 
-    private static HelpAndFeedbackActivity open(int expected) throws InterruptedException {
+    private static HelpAndFeedbackActivity open(final int expected) throws Exception {
         HelpAndFeedbackActivity a = Robolectric.buildActivity(HelpAndFeedbackActivity.class).setup().get();
-        ListView list = (ListView) a.findViewById(R.id.baseProbolemListView);
-        for (int i = 0; i < 400 && (list.getCount() < expected || ShadowDialog.getLatestDialog().isShowing()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        final ListView list = (ListView) a.findViewById(R.id.baseProbolemListView);
+        waitUntil(() -> list.getCount() == expected && !ShadowDialog.getLatestDialog().isShowing());
         return a;
     }
 

@@ -1,5 +1,6 @@
 package com.calvetro.iischool.ui.officesms;
 
+import static com.calvetro.ServerSetup.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +22,6 @@ import com.calvetro.ServerSetup;
 import com.calvetro.app.selectperson.CacheSelectData;
 import com.calvetro.iischool.R;
 import com.calvetro.traceclass.fragment.simpleteacherfragment.SimpleTeacher_mainFrangment;
-import com.welridex.core.Lite;
-import com.welridex.model.result.login.LoginResult;
-import com.welridex.model.result.login.LoginUserDetail;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import platformserver.PlatformServer;
 
@@ -47,26 +44,13 @@ public class SelectContactsTest {
     @Before
     public void setUp() throws Exception {
         server = ServerSetup.start();
-        LoginResult me = new LoginResult();
-        me.setSid("t1");
-        me.setUserDetail(new LoginUserDetail());
-        me.getUserDetail().setSlid("s01");
-        Lite.tableCache.saveObject("_user_login", me);
-        Lite.tableCache.saveString("com.calvetro.iischool.ACCOUNT_FLATFORM", "25");
+        ServerSetup.signIn("t1", "25");
         CacheSelectData.deleteAll();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.call());
     }
 
     /** The views with this id under root, in order. */

@@ -1,15 +1,13 @@
 package com.calvetro.iischool.ui.cirle.friendcirle;
 
+import static com.calvetro.ServerSetup.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -25,8 +23,6 @@ import com.calvetro.iischool.ui.cirle.friendcirle.ui.ForwardPushActivity;
 import com.calvetro.iischool.ui.cirle.friendcirle.ui.FriendCirleFragment;
 import com.calvetro.iischool.ui.cirle.friendcirle.ui.PersonHomeNewActivity;
 import com.calvetro.iischool.ui.cirle.friendcirle.ui.PushTypeActivity;
-import com.welridex.core.Lite;
-import com.welridex.model.result.login.LoginResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import platformserver.PlatformServer;
 
@@ -48,23 +43,12 @@ public class FriendCircleTest {
     @Before
     public void setUp() throws Exception {
         server = ServerSetup.start();
-        LoginResult me = new LoginResult();
-        me.setSid("t1");
-        Lite.tableCache.saveObject("_user_login", me);
-        Lite.tableCache.saveString("com.calvetro.iischool.ACCOUNT_FLATFORM", "25");
+        ServerSetup.signIn("t1", "25");
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.call());
     }
 
     /** The text of the view with this id in row i, after the list has been laid out again. */

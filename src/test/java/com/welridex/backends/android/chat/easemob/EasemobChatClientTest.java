@@ -69,6 +69,7 @@ public class EasemobChatClientTest {
         assertEquals("25100000001", cached.getChatUserid());
         assertEquals("第一中学", cached.getUserDetail().getSnam());
         assertTrue(LiteChat.chatclient.isOnline());
+        ServerSetup.waitUntil(() -> Lite.tableCache.has("KEY_ACCOUNT_LOGGIN"));
 
         LiteChat.chatclient.logout();
         assertFalse(LiteChat.chatclient.isOnline());
