@@ -19,15 +19,39 @@ import com.welridex.core.chat.LiteChat;
 import com.welridex.model.db.PlatformTable;
 import com.welridex.model.platform.PlatfromItem;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import platformserver.PlatformServer;
 
-/** Starts the stand-in platform server on a free port, points the platform records at it and starts the IM service. */
-public final class ServerSetup {
+/**
+ * Starts the stand-in platform server on a free port, points the platform records at it and starts
+ * the IM service; as a rule, for each test, stopping the server after it.
+ */
+public final class ServerSetup extends ExternalResource {
+    private PlatformServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = start();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public int port() {
+        return server.port();
+    }
+
+    public List<String> received(String path) {
+        return server.received(path);
+    }
 
     public static PlatformServer start() throws Exception {
         PlatformServer server = PlatformServer.start(0);

@@ -21,29 +21,19 @@ import com.calvetro.iischool.ui.PublishActivity;
 import com.calvetro.iischool.ui.qrcode.QrCodeActivity;
 import com.calvetro.iischool.ui.teachingresearchcirle.TeachingPublishActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import platformserver.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private PlatformServer server;
+    @Rule
+    public final ServerSetup server = new ServerSetup();
 
-    @Before
-    public void setUp() throws Exception {
-        server = ServerSetup.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Opens the home the login chose, once the user's card has arrived. */
     private static HomeActivity open(Intent home) throws Exception {

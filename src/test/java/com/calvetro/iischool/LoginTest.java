@@ -22,8 +22,7 @@ import com.calvetro.iischool.ui.ResetPasswordActivity;
 import com.welridex.backends.android.chat.easemob.EasemobChatClient;
 import com.welridex.core.chat.LiteChat;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import platformserver.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private PlatformServer server;
+    @Rule
+    public final ServerSetup server = new ServerSetup();
 
-    @Before
-    public void setUp() throws Exception {
-        server = ServerSetup.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static String waitForToast() throws Exception {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);

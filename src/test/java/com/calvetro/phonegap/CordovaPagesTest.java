@@ -23,8 +23,8 @@ import com.welridex.model.result.login.LoginResult;
 import com.welridex.model.result.login.LoginUserDetail;
 import com.welridex.model.result.login.TeachingInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLEncoder;
 import java.util.Collections;
 
-import platformserver.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CordovaPagesTest {
-    private PlatformServer server;
+    @Rule
+    public final ServerSetup server = new ServerSetup();
     private String base;
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSetup.start();
         base = "http://127.0.0.1:" + server.port();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Logs in on the platform with this prefix as a user of this role. */

@@ -24,8 +24,8 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,27 +37,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import platformserver.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TRACEClassTest {
-    private PlatformServer server;
+    @Rule
+    public final ServerSetup server = new ServerSetup();
     private CordovaWebView view;
     private final List<PluginResult> results = new ArrayList<PluginResult>();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSetup.start();
         ServerSetup.signIn("t1", "25");
         UserType.getInstance().init("parent", "1", "25", null);
         view = web(Robolectric.buildActivity(SchoolMasterActivity.class).setup().get());
         call("CMD_page_finish");
         call("CMD_life_finish");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static CordovaWebView web(Activity a) {

@@ -23,8 +23,8 @@ import com.calvetro.lib_tools.R;
 import com.calvetro.phonegap.PlayVideoIdActivity;
 import com.welridex.core.Lite;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,21 +37,15 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-import platformserver.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewsTest {
-    private PlatformServer server;
+    @Rule
+    public final ServerSetup server = new ServerSetup();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSetup.start();
         Lite.tableCache.saveString("com.calvetro.iischool.ACCOUNT_FLATFORM", "25");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void media(String uri, int millis) {

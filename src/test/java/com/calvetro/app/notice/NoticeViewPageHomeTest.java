@@ -15,29 +15,23 @@ import android.widget.TextView;
 import com.calvetro.ServerSetup;
 import com.calvetro.iischool.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import platformserver.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeViewPageHomeTest {
     private static final String PATH = "/TSB_ISCHOOL_SMS_SERVER/notice/list";
-    private PlatformServer server;
+    @Rule
+    public final ServerSetup server = new ServerSetup();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSetup.start();
         ServerSetup.signIn("t1", "25");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void waitForCount(final ListView list, final int count) throws Exception {

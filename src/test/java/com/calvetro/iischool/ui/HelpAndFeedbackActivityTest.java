@@ -23,29 +23,23 @@ import com.welridex.core.Lite;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import platformserver.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndFeedbackActivityTest {
-    private PlatformServer server;
+    @Rule
+    public final ServerSetup server = new ServerSetup();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSetup.start();
         Lite.tableCache.saveString("com.calvetro.iischool.ACCOUNT_FLATFORM", "25");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static HelpAndFeedbackActivity open(final int expected) throws Exception {

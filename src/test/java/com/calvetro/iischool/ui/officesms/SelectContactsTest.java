@@ -23,8 +23,8 @@ import com.calvetro.app.selectperson.CacheSelectData;
 import com.calvetro.iischool.R;
 import com.calvetro.traceclass.fragment.simpleteacherfragment.SimpleTeacher_mainFrangment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,22 +35,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import platformserver.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectContactsTest {
-    private PlatformServer server;
+    @Rule
+    public final ServerSetup server = new ServerSetup();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSetup.start();
         ServerSetup.signIn("t1", "25");
         CacheSelectData.deleteAll();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The views with this id under root, in order. */

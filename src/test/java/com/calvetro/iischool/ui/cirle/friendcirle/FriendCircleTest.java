@@ -24,8 +24,8 @@ import com.calvetro.iischool.ui.cirle.friendcirle.ui.FriendCirleFragment;
 import com.calvetro.iischool.ui.cirle.friendcirle.ui.PersonHomeNewActivity;
 import com.calvetro.iischool.ui.cirle.friendcirle.ui.PushTypeActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +34,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-import platformserver.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
-    private PlatformServer server;
+    @Rule
+    public final ServerSetup server = new ServerSetup();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSetup.start();
         ServerSetup.signIn("t1", "25");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The text of the view with this id in row i, after the list has been laid out again. */

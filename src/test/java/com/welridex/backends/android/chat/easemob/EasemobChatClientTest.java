@@ -14,8 +14,8 @@ import com.welridex.core.chat.listener.ConnectListener;
 import com.welridex.core.chat.listener.OnLoginListener;
 import com.welridex.model.result.login.LoginResult;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,21 +24,15 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import platformserver.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EasemobChatClientTest {
-    private PlatformServer server;
+    @Rule
+    public final ServerSetup server = new ServerSetup();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSetup.start();
         Lite.tableCache.saveString("com.calvetro.iischool.ACCOUNT_FLATFORM", "25");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Logs in and answers 0 on success or the failure code. */
