@@ -94,8 +94,9 @@ public class LibSoundPlayerUtils {
 	}
 
 	public void startRecording(final View gifView) {
-		// startTime and a new file name are set on every call, even when prepare fails or a
-		// recording is already running.
+		// A start while recording is ignored, so the running take keeps its file and time.
+		if (isRecording)
+			return;
 		startTime = System.currentTimeMillis();
 		if (mRecorder == null)
 			mRecorder = new MediaRecorder();

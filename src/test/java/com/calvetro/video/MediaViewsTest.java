@@ -98,20 +98,27 @@ public class MediaViewsTest {
     }
 
     @Test
-    public void recordingGivesAnAmrFileUnderTheVoiceCache() throws Exception {
+    public void recordingGivesAnAmrFileUnderTheVoiceCacheAndASecondStartKeepsTheTake() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String dir = CommonTool.getVoiceDiskCacheDir(host);
 
-        LibSoundPlayerUtils.onCreate(host).startRecording(new View(host));
-        Thread.sleep(20);
-        String file = LibSoundPlayerUtils.getInstance().stopRecording();
+        LibSoundPlayerUtils sound = LibSoundPlayerUtils.onCreate(host);
+        sound.startRecording(new View(host));
+        String first = sound.getAudioFileName();
+        Thread.sleep(60);
+        sound.startRecording(new View(host));
+        String file = sound.stopRecording();
+        assertEquals(first, file);
         assertTrue(file.startsWith(dir) && file.endsWith(".amr"));
-        assertTrue(LibSoundPlayerUtils.getInstance().getRecordTime() > 0);
+        assertTrue(sound.getRecordTime() >= 60);
 
-        com.welridex.view.util.LibSoundPlayerUtils.onCreate(host).startRecording(new View(host));
-        Thread.sleep(20);
-        String other = com.welridex.view.util.LibSoundPlayerUtils.getInstance().stopRecording();
-        assertTrue(other.startsWith(dir) && other.endsWith(".amr"));
-        assertTrue(com.welridex.view.util.LibSoundPlayerUtils.getInstance().getRecordTime() > 0);
+        com.welridex.view.util.LibSoundPlayerUtils other = com.welridex.view.util.LibSoundPlayerUtils.onCreate(host);
+        other.startRecording(new View(host));
+        first = other.getAudioFileName();
+        Thread.sleep(60);
+        other.startRecording(new View(host));
+        assertEquals(first, other.stopRecording());
+        assertTrue(first.startsWith(dir) && first.endsWith(".amr"));
+        assertTrue(other.getRecordTime() >= 60);
     }
 }

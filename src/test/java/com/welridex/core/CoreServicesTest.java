@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.calvetro.SortClass;
 import com.calvetro.traceclass.exam.WorkAttachBean;
+import com.lidroid.xutils.util.SharedPreferencesUtil;
 import com.welridex.core.platform.Platform;
 import com.welridex.model.platform.PlatfromItem;
 
@@ -34,13 +35,16 @@ public class CoreServicesTest {
     }
 
     @Test
-    public void tableCacheKeepsAnObjectAcrossANewInstance() {
+    public void tableCacheKeepsAnObjectAcrossANewInstanceAndPreferencesAStringAsGiven() {
         Context ctx = RuntimeEnvironment.getApplication();
         new Lite.TableCache(ctx, "t").saveObject("list", new ArrayList<String>(Arrays.asList("a", "b")));
         Lite.TableCache again = new Lite.TableCache(ctx, "t");
         assertEquals(Arrays.asList("a", "b"), again.readObject("list"));
         again.deleteValue("list");
         assertNull(again.readObject("list"));
+
+        SharedPreferencesUtil.getInstance().putString(ctx, "a", "x");
+        assertEquals("x", SharedPreferencesUtil.getInstance().getString(ctx, "a"));
     }
 
     @Test

@@ -228,8 +228,7 @@ public class SimpleStudentListView implements ContactSidebar.OnTouchingLetterCha
 
 	/**
 	 * Each letter change re-arms the 500 ms hide of the floating letter, so it disappears only
-	 * after touching stops. This jumps one row past the group's first index, whereas onselecletter
-	 * uses the index itself.
+	 * after touching stops.
 	 */
 	@Override
 	public void onTouchingLetterChanged(String s) {
@@ -246,7 +245,7 @@ public class SimpleStudentListView implements ContactSidebar.OnTouchingLetterCha
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						studentlistview.setSelection(position+1);
+						studentlistview.setSelection(position);
 					}
 				});
 			}

@@ -47,8 +47,7 @@ public class SharedPreferencesUtil {
 	public void putString(Context context,String ket,String valus){
 		SharedPreferences sp = context.getSharedPreferences(shareTAG, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		// The stored value gets "1" appended, so putString(ctx, "a", "x") later reads back "x1".
-		editor.putString(ket, valus+"1");
+		editor.putString(ket, valus);
 		editor.commit();
 	}
 	

@@ -110,6 +110,9 @@ public class LibSoundPlayerUtils {
      * 开始录音
      */
     public void startRecording(View gifView) {
+        // A start while recording is ignored, so the running take keeps its file and time.
+        if (isRecording)
+            return;
         startTime = System.currentTimeMillis();
         // The recorder is reused across recordings, so reset returns it to its initial state
         // before it is configured again.
