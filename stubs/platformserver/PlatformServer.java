@@ -9,6 +9,7 @@ package platformserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -42,6 +43,11 @@ public class PlatformServer {
 
     private PlatformServer(int port, File data) throws Exception {
         store = JSON.parseObject(new String(Files.readAllBytes(data.toPath()), "UTF-8"));
+        store.put("messages", new JSONArray());
+        JSONObject pictures = store.getJSONObject("pictures");
+        for (String name : pictures.keySet()) {
+            resources.put(name, Base64.getDecoder().decode(pictures.getString(name)));
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -98,7 +104,7 @@ public class PlatformServer {
                 if (post) {
                     answer = aes(answer);
                 }
-            } else if (path.endsWith("/im/SyncUser")) {
+            } else if (path.endsWith("/im/SyncUser") || path.endsWith("/api/App/Ixin") || path.endsWith("/mobiledatainfo")) {
                 answer = ok(null);
             } else if (path.endsWith("/sasync/getchilds")) {
                 answer = ok(children(JSON.parseObject(body).getString("parentid"), JSON.parseObject(body).getInteger("status")));
@@ -119,9 +125,9 @@ public class PlatformServer {
                 data.put("dataList", store.getJSONObject("school").getJSONObject("classstudents").getJSONArray(JSON.parseObject(body).getString("classid")));
                 answer = ok(data);
             } else if (path.endsWith("/taocan/list")) {
-                answer = ok(store.getJSONArray("packages"));
+                answer = ok(packages(JSON.parseObject(body).getString("sid")));
             } else if (path.endsWith("/notice/list")) {
-                answer = ok(page(store.getJSONObject("notices").getJSONArray(JSON.parseObject(body).getString("sid")),
+                answer = ok(page(notices(JSON.parseObject(body).getString("sid")),
                         JSON.parseObject(body).getIntValue("currentpage"), JSON.parseObject(body).getIntValue("pagesize")));
             } else if (path.endsWith("/register/gettempmemberstate")) {
                 answer = ok(store.getJSONObject("applications").get(JSON.parseObject(body).getString("userid")));
@@ -129,8 +135,16 @@ public class PlatformServer {
                 answer = resetPassword(JSON.parseObject(body).getString("userid"), JSON.parseObject(body).getString("password"));
             } else if (path.endsWith("/user/getvcard")) {
                 answer = ok(store.getJSONObject("vcards").getJSONObject(JSON.parseObject(body).getString("sid")));
-            } else {
+            } else if (path.endsWith("/school/praisestudents")) {
+                answer = praise(JSON.parseObject(body).getJSONArray("students"));
+            } else if (path.endsWith("/sendmsg/send")) {
+                synchronized (this) {
+                    store.getJSONArray("messages").add(JSON.parseObject(body));
+                }
                 answer = ok(null);
+            } else {
+                ex.sendResponseHeaders(404, -1);
+                return;
             }
             byte[] out = answer.getBytes("UTF-8");
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
@@ -149,11 +163,17 @@ public class PlatformServer {
         }
     }
 
+    /** {code:1, data} as plain JSON: an object put in twice is written out twice, not as a "$ref". */
     private static String ok(Object data) {
         JSONObject o = new JSONObject();
         o.put("code", 1);
         o.put("data", data);
-        return o.toJSONString();
+        return JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect);
+    }
+
+    /** A picture's or upload's address on this server. */
+    private String address(Object name) {
+        return "http://127.0.0.1:" + port() + name;
     }
 
     /** {code:1, res} for the account and MD5 password; 404 unknown account, 505 wrong password. */
@@ -273,7 +293,7 @@ public class PlatformServer {
         r.put("ispraised", praisers.contains(sid) ? 1 : 2);
         StringBuilder img = new StringBuilder();
         for (Object name : p.getJSONArray("imgs") == null ? new JSONArray() : p.getJSONArray("imgs")) {
-            img.append(img.length() > 0 ? "," : "").append("http://127.0.0.1:").append(port()).append(name);
+            img.append(img.length() > 0 ? "," : "").append(address(name));
         }
         r.put("img", img.toString());
         r.put("list", p.getJSONArray("files") == null ? new JSONArray() : p.getJSONArray("files"));
@@ -379,17 +399,77 @@ public class PlatformServer {
         return list;
     }
 
+    /** The parent's children (of this status, or all), each with its id and name under both spellings. */
     private JSONArray children(String parent, Integer status) {
         JSONArray all = store.getJSONObject("families").getJSONArray(parent);
         JSONArray list = new JSONArray();
         if (all != null) {
             for (Object c : all) {
                 if (status == null || status.equals(((JSONObject) c).getInteger("status"))) {
-                    list.add(c);
+                    JSONObject child = (JSONObject) ((JSONObject) c).clone();
+                    child.put("childid", child.getString("stuid"));
+                    child.put("childname", child.getString("name"));
+                    list.add(child);
                 }
             }
         }
         return list;
+    }
+
+    /** The user's notices, their pictures addressed on this server. */
+    private synchronized JSONArray notices(String sid) {
+        JSONArray list = new JSONArray();
+        JSONArray all = store.getJSONObject("notices").getJSONArray(sid);
+        for (Object o : all == null ? new JSONArray() : all) {
+            JSONObject notice = (JSONObject) ((JSONObject) o).clone();
+            JSONArray pictures = new JSONArray();
+            for (Object name : notice.getJSONArray("attachlist")) {
+                pictures.add(address(name));
+            }
+            notice.put("attachlist", pictures);
+            list.add(notice);
+        }
+        return list;
+    }
+
+    /** The packages, each ordered when a package record of the user or child sid names its code. */
+    private synchronized JSONArray packages(String sid) {
+        List<String> codes = new ArrayList<String>();
+        for (Object o : store.getJSONObject("accounts").values()) {
+            JSONArray kept = ((JSONObject) o).getJSONObject("res").getJSONArray("childrenTaocan");
+            for (Object k : kept == null ? new JSONArray() : kept) {
+                if (((JSONObject) k).getString("stuid").equals(sid)) {
+                    codes.add(((JSONObject) k).getString("packagecode"));
+                }
+            }
+        }
+        for (Object f : store.getJSONObject("families").values()) {
+            for (Object c : (JSONArray) f) {
+                if (((JSONObject) c).getString("stuid").equals(sid)) {
+                    codes.add(((JSONObject) c).getString("userpackageid"));
+                }
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (Object o : store.getJSONArray("packages")) {
+            JSONObject p = (JSONObject) ((JSONObject) o).clone();
+            p.put("ordered", codes.contains(p.getString("code")));
+            list.add(p);
+        }
+        return list;
+    }
+
+    /** Adds a praise to each named student of the school's classes, where getstudents shows it. */
+    private synchronized String praise(JSONArray students) {
+        for (Object cls : store.getJSONObject("school").getJSONObject("classstudents").values()) {
+            for (Object st : (JSONArray) cls) {
+                JSONObject student = (JSONObject) st;
+                if (students.contains(student.getString("userid"))) {
+                    student.put("praises", student.getIntValue("praises") + 1);
+                }
+            }
+        }
+        return ok(null);
     }
 
     private static String md5(String s) throws Exception {

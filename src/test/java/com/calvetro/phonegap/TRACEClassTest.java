@@ -80,10 +80,15 @@ public class TRACEClassTest {
         assertEquals(com.calvetro.phonegap.UserType.UserType_Teacher, info.getInt("UserType"));
         assertTrue(info.has("UserID"));
 
-        assertTrue(call("CMD_HttpPost", new JSONObject().put("Server", "http://127.0.0.1:" + server.port() + "/TSB_ISCHOOL_SMS_SERVER/taocan/list"),
-                new JSONObject().put("sid", "t1")));
-        String answer = new JSONObject(results.get(1).getMessage()).getString("Result");
-        assertTrue(answer.contains("体验套餐"));
+        String packages = "http://127.0.0.1:" + server.port() + "/TSB_ISCHOOL_SMS_SERVER/taocan/list";
+        for (String child : new String[]{"c1", "c2"}) {
+            assertTrue(call("CMD_HttpPost", new JSONObject().put("Server", packages), new JSONObject().put("sid", child)));
+        }
+        JSONObject trial = new JSONObject(new JSONObject(results.get(1).getMessage()).getString("Result")).getJSONArray("data").getJSONObject(0);
+        assertEquals("体验套餐", trial.getString("name"));
+        assertTrue(trial.getBoolean("ordered"));
+        trial = new JSONObject(new JSONObject(results.get(2).getMessage()).getString("Result")).getJSONArray("data").getJSONObject(0);
+        assertFalse(trial.getBoolean("ordered"));
 
         assertFalse(call("CMD_NoSuchAction"));
     }

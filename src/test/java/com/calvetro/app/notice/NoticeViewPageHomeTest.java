@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +55,7 @@ public class NoticeViewPageHomeTest {
         assertEquals("第一中学", text(first, R.id.mechanismName));
         assertEquals("王老师", text(first, R.id.mechanismSender));
         assertEquals("第1号通知：请按时到校", text(first, R.id.mechanismContent));
-        assertEquals("1", text(first, R.id.enclosure_imag));
+        assertEquals("2", text(first, R.id.enclosure_imag));
         assertEquals("2026-12-01 08:00", text(first, R.id.enclosure_time));
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_day_flag).getVisibility());
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.tv_day_flag).getVisibility());
@@ -69,7 +73,13 @@ public class NoticeViewPageHomeTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, open).setup().get();
         assertEquals("第1号通知：请按时到校", ((TextView) detail.findViewById(R.id.notice_content)).getText().toString());
-        assertEquals(1, ((GridView) detail.findViewById(R.id.notice_imgs)).getAdapter().getCount());
+        GridView pictures = (GridView) detail.findViewById(R.id.notice_imgs);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.getAdapter().getView(0, null, pictures);
+        pictures.getAdapter().getView(1, null, pictures);
+        final Map<String, Bitmap> loaded = ReflectionHelpers.getField(pictures.getAdapter(), "bitmapMap");
+        waitUntil(() -> loaded.size() == 2);
+        assertEquals(1, server.received("/res/notice1b.png").size());
         assertTrue(((TextView) detail.findViewById(R.id.notice_sender)).getText().toString().startsWith("王老师"));
     }
 }

@@ -19,8 +19,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvetro.MyClassActivity;
+import com.alibaba.fastjson.JSON;
 import com.calvetro.ServerSetup;
 import com.calvetro.app.selectperson.CacheSelectData;
+import com.calvetro.im.util.NetWorkHttpPost;
 import com.calvetro.iischool.R;
 import com.calvetro.lib_tools.ContactSidebar;
 import com.calvetro.traceclass.fragment.simpleteacherfragment.SimpleTeacher_mainFrangment;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,5 +171,10 @@ public class SelectContactsTest {
         waitUntil(() -> server.received("/TSB_ISCHOOL_SMS_SERVER/school/praisestudents").size() == 1);
         String sent = server.received("/TSB_ISCHOOL_SMS_SERVER/school/praisestudents").get(0);
         assertTrue(sent.contains("c1") && sent.contains("c3") && sent.contains("c4") && sent.contains("c5"));
+        waitUntil(() -> host.getString(R.string.praise_students_ok).equals(ShadowToast.getTextOfLatestToast()));
+        String stored = NetWorkHttpPost.sendData("{\"classid\":\"cl1\"}", "http://127.0.0.1:" + server.port() + "/TSB_ISCHOOL_SMS_SERVER/school/getstudents");
+        assertEquals(4, JSON.parseObject(stored).getJSONObject("data").getJSONArray("dataList").stream()
+                .filter(s -> ((com.alibaba.fastjson.JSONObject) s).getIntValue("praises") == 1).count());
+        assertEquals(null, NetWorkHttpPost.sendData("{}", "http://127.0.0.1:" + server.port() + "/TSB_ISCHOOL_SMS_SERVER/school/nosuchpath"));
     }
 }

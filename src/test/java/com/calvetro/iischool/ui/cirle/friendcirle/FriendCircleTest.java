@@ -95,21 +95,33 @@ public class FriendCircleTest {
         return f;
     }
 
+    /** The friend feed, as the circle page shows it, loaded again. */
+    private static ListView feed() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FriendCirleFragment feed = new FriendCirleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        feed.OnRefresh();
+        return (ListView) feed.getView();
+    }
+
     @Test
-    public void forwardAddsACommentAndAPost() throws Exception {
-        final ForwardPushActivity f = forward("p102", "转给大家", true);
+    public void forwardShowsWithItsOriginalInTheHomeAndTheFeed() throws Exception {
+        final ForwardPushActivity f = forward("p101", "转给大家", true);
         waitUntil(() -> f.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(f).getResultCode());
 
         PersonHomeNewActivity mine = Robolectric.buildActivity(PersonHomeNewActivity.class, new Intent().putExtra("uid", "t1")).setup().get();
         final ListView list = (ListView) mine.findViewById(R.id.circle_list);
         waitUntil(() -> list.getAdapter().getCount() == 3);
-        assertEquals("张家长：孩子的手工作品", rowText(list, 0, R.id.cirle_forwarded));
-        PersonHomeNewActivity parent = Robolectric.buildActivity(PersonHomeNewActivity.class, new Intent().putExtra("uid", "p1")).setup().get();
-        final ListView original = (ListView) parent.findViewById(R.id.circle_list);
-        waitUntil(() -> original.getAdapter().getCount() == 1);
-        assertEquals("转发 1", rowText(original, 0, R.id.cirle_forward));
-        assertEquals("王老师：转给大家", rowText(original, 0, R.id.commentText));
+        assertEquals("王老师：今天的公开课很精彩", rowText(list, 0, R.id.cirle_forwarded));
+        assertEquals("转发 1", rowText(list, 2, R.id.cirle_forward));
+        assertEquals(2, ((LinearLayout) list.getAdapter().getView(2, null, list).findViewById(R.id.cirle_comments)).getChildCount());
+        assertEquals("教案.doc", rowText(list, 2, R.id.tx_fileName));
+
+        final ListView feed = feed();
+        waitUntil(() -> feed.getAdapter().getCount() == 3);
+        assertEquals("王老师：今天的公开课很精彩", rowText(feed, 0, R.id.cirle_forwarded));
+        assertEquals("教案.doc", rowText(feed, 2, R.id.tx_fileName));
 
         final ForwardPushActivity failed = forward("gone", "", false);
         waitUntil(() -> "转发失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -135,11 +147,7 @@ public class FriendCircleTest {
         waitUntil(() -> p.isFinishing());
         assertEquals(200, shadowOf(p).getResultCode());
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FriendCirleFragment feed = new FriendCirleFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
-        final ListView list = (ListView) feed.getView();
-        feed.OnRefresh();
+        final ListView list = feed();
         waitUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals("新学期新气象", rowText(list, 0, R.id.cirle_content));
     }

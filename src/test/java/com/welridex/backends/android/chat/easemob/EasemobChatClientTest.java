@@ -92,6 +92,8 @@ public class EasemobChatClientTest {
         List<ChildDetail> children = Lite.tableCache.readObject("formalChildList");
         assertEquals(1, children.size());
         assertEquals("小明", children.get(0).getName());
+        assertEquals("c1", children.get(0).getChildid());
+        assertEquals("小明", children.get(0).getChildname());
     }
 
     @Test
