@@ -10,14 +10,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvetro.ServerSetup;
 import com.calvetro.compat.VCardCompat;
 import com.calvetro.fast.fts.MineFragment_Quick;
 import com.calvetro.iischool.R;
+import com.calvetro.iischool.ui.MyChildrenActivity;
+import com.calvetro.iischool.ui.MyCollectionActivit;
+import com.calvetro.iischool.ui.PersonHomeActivty;
 import com.calvetro.iischool.ui.PublishActivity;
+import com.calvetro.phonegap.TaoCanActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.welridex.core.Lite;
 import com.calvetro.iischool.ui.qrcode.QrCodeActivity;
 import com.calvetro.iischool.ui.teachingresearchcirle.TeachingPublishActivity;
 
@@ -86,6 +101,46 @@ public class HomeTest {
         assertEquals(QrCodeActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals("t1", qr.getStringExtra("sid"));
         assertEquals("25100000001", qr.getStringExtra("uid"));
+        Activity code = Robolectric.buildActivity(QrCodeActivity.class, qr).setup().get();
+        Bitmap image = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.qrcode_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        BinaryBitmap scanned = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+        assertEquals("25100000001", new QRCodeReader().decode(scanned).getText());
+        assertEquals("25100000001", text(code, R.id.qrcode_number));
+    }
+
+    /** Taps the row on the home's me page and opens the screen it starts. */
+    private static Activity tap(HomeActivity home, int row, Class<? extends Activity> expected) throws Exception {
+        home.findViewById(row).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    @Test
+    public void personalHomeAndCollectionRowsShowTheUsersPostsAndCollections() throws Exception {
+        HomeActivity home = open(login("25100000001", "123456"));
+        final ListView posts = (ListView) tap(home, R.id.personal_home_page_layout, PersonHomeActivty.class).findViewById(R.id.circle_list);
+        waitUntil(() -> posts.getAdapter().getCount() == 2);
+        final ListView collected = (ListView) tap(home, R.id.my_collect_layout, MyCollectionActivit.class).findViewById(R.id.circle_list);
+        waitUntil(() -> collected.getAdapter().getCount() == 1);
+        assertEquals("孩子的手工作品", ((TextView) collected.getAdapter().getView(0, null, collected).findViewById(R.id.cirle_content)).getText().toString());
+    }
+
+    @Test
+    public void parentOpensAChildsPackagesFromMyChildren() throws Exception {
+        HomeActivity home = open(login("3100000002", "654321"));
+        waitUntil(() -> Lite.tableCache.readObject("formalChildList") != null);
+        Activity children = tap(home, R.id.my_children_layout, MyChildrenActivity.class);
+        ListView list = (ListView) children.findViewById(R.id.children_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("小华", list.getAdapter().getItem(1));
+        shadowOf(list).performItemClick(1);
+        Intent order = shadowOf(children).getNextStartedActivity();
+        TaoCanActivity packages = Robolectric.buildActivity(TaoCanActivity.class, order).setup().get();
+        WebView page = (WebView) ((ViewGroup) packages.findViewById(R.id.body_container)).getChildAt(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("sid=c8"));
     }
 
     @Test

@@ -1,20 +1,9 @@
 package com.calvetro.iischool.ui;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.calvetro.iischool.R;
+import com.calvetro.iischool.ui.cirle.friendcirle.ui.MyCollectionActivity;
 
 /**
  * 我的收藏
  */
-public class MyCollectionActivit extends Activity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        ((TextView) findViewById(R.id.plain_title)).setText(R.string.mycollection);
-    }
+public class MyCollectionActivit extends MyCollectionActivity {
 }

@@ -1,20 +1,19 @@
 package com.calvetro.iischool.ui;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.calvetro.iischool.R;
+import com.calvetro.iischool.ui.cirle.friendcirle.ui.PersonHomeNewActivity;
 
 /**
- * 个人主页:extras type、userid、userName、useriinum、isPersonHome
+ * 个人主页:extras type、userid、userName、useriinum、isPersonHome;显示 userid 的动态
  */
-public class PersonHomeActivty extends Activity {
+public class PersonHomeActivty extends PersonHomeNewActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        ((TextView) findViewById(R.id.plain_title)).setText(getIntent().getStringExtra("userName"));
+    protected String title() {
+        return getIntent().getStringExtra("userName");
+    }
+
+    @Override
+    protected String userId() {
+        return getIntent().getStringExtra("userid");
     }
 }

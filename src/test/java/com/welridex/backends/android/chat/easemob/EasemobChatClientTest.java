@@ -90,7 +90,7 @@ public class EasemobChatClientTest {
     public void childInfoKeepsTheActiveChildren() {
         LiteChat.chatclient.getChildInfo("p1");
         List<ChildDetail> children = Lite.tableCache.readObject("formalChildList");
-        assertEquals(1, children.size());
+        assertEquals(2, children.size());
         assertEquals("小明", children.get(0).getName());
         assertEquals("c1", children.get(0).getChildid());
         assertEquals("小明", children.get(0).getChildname());

@@ -69,8 +69,12 @@ public class PersonHomeNewActivity extends CrileBaseActivity {
         return "person";
     }
 
+    protected String userId() {
+        return getIntent().getStringExtra("uid");
+    }
+
     protected void load() {
-        cirleNetwork.getContentList(listType(), getIntent().getStringExtra("uid"), null, new OKCall() {
+        cirleNetwork.getContentList(listType(), userId(), null, new OKCall() {
             @Override
             public void ok(final Object result) {
                 runOnUiThread(new Runnable() {
