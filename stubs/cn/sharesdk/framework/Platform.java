@@ -34,5 +34,9 @@ public class Platform {
         public void setImagePath(String imagePath) {
             this.imagePath = imagePath;
         }
+
+        public String getImagePath() {
+            return imagePath;
+        }
     }
 }

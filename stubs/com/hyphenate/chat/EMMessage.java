@@ -8,6 +8,8 @@ public class EMMessage {
     public enum Type { TXT }
 
     private final Type type;
+    private final String msgId = java.util.UUID.randomUUID().toString();
+    private final long msgTime = System.currentTimeMillis();
     private String from;
     private EMTextMessageBody body;
 
@@ -17,6 +19,14 @@ public class EMMessage {
 
     public static EMMessage createReceiveMessage(Type type) {
         return new EMMessage(type);
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
     }
 
     public Type getType() {

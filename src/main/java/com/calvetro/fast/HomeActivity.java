@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.calvetro.UserType;
 import com.calvetro.fast.adapter.FastHomeAdapter;
@@ -17,6 +18,7 @@ import com.calvetro.fast.fts.FastBaseFragment;
 import com.calvetro.fast.fts.MineFragment;
 import com.calvetro.iischool.R;
 import com.calvetro.iischool.ui.MainTabActivity;
+import com.calvetro.iischool.ui.cirle.friendcirle.adapter.FriendCirleAdapter;
 import com.calvetro.traceclass.view.NoScrollViewPager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
  */
 public class HomeActivity extends FragmentActivity {
     private NoScrollViewPager mPager;
+    private Fragment mCirclePage;
     private Fragment mMinePage;
     private final BroadcastReceiver mPassedReceiver = new BroadcastReceiver() {
         @Override
@@ -52,7 +55,8 @@ public class HomeActivity extends FragmentActivity {
         setContentView(R.layout.activity_home);
         mMinePage = newMinePage();
         ArrayList<Fragment> pages = new ArrayList<Fragment>();
-        pages.add(new CircleFragment());
+        mCirclePage = new CircleFragment();
+        pages.add(mCirclePage);
         pages.add(mMinePage);
         String[] titles = {getString(R.string.circle), getString(R.string.mine)};
         ArrayList<CustomTabEntity> tabs = new ArrayList<CustomTabEntity>();
@@ -60,6 +64,15 @@ public class HomeActivity extends FragmentActivity {
             ((FastBaseFragment) pages.get(i)).setPageIndex(i);
             tabs.add(new TabEntity(titles[i], 0, 0));
         }
+        // 我的页的视图建好后(每次显示时)再查身份审核状态
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                if (f == mMinePage && f instanceof MineFragment) {
+                    ((MineFragment) f).refreshPassingState();
+                }
+            }
+        }, false);
         mPager = (NoScrollViewPager) findViewById(R.id.home_pager);
         mPager.setNoScroll(true);
         mPager.setAdapter(new FastHomeAdapter(getSupportFragmentManager(), pages, titles));
@@ -83,11 +96,15 @@ public class HomeActivity extends FragmentActivity {
         }
     }
 
+    /**
+     * 动态列表的转发(FriendCirleAdapter 在本页启动)像好友动态的发布一样交给圈子页,好友动态重新加载
+     */
     @Override
-    protected void onResume() {
-        super.onResume();
-        if (mMinePage instanceof MineFragment) {
-            ((MineFragment) mMinePage).refreshPassingState();
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FriendCirleAdapter.FORWARD_CODE && resultCode == RESULT_OK) {
+            // CircleFragment.FRIENDCIRLE_PLUS_CODE with the publish screens' result code 200
+            mCirclePage.onActivityResult(1, 200, data);
         }
     }
 

@@ -1,11 +1,22 @@
 package com.calvetro.iischool;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
+import com.calvetro.UserType;
+import com.calvetro.fast.HomeActivity;
+import com.calvetro.fast.QuickHomeActivity;
+import com.calvetro.iischool.db.LoginData;
+import com.calvetro.iischool.ui.MainTabActivity;
+import com.welridex.core.Lite;
+import com.welridex.core.chat.LiteChat;
+import com.welridex.core.chat.listener.OnLoginListener;
+import com.welridex.core.platform.Platform;
+
 /**
- * 启动页:显示登录界面
+ * 启动页:显示登录界面;上次登录过的用户同时自动登录,成功后像登录一样按功能表打开首页
  */
 public class LoginChooseActivity extends FragmentActivity {
 
@@ -17,6 +28,27 @@ public class LoginChooseActivity extends FragmentActivity {
         setContentView(root);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.login_container, new IIschoolLoginFragment()).commit();
+            if (Boolean.TRUE.equals(LoginData.getInstance().getBooleanValue(this, "islogin")) && LiteChat.chatclient != null
+                    && Lite.tableCache.readObject("_user_login") != null && Platform.getInstance().getAccountPlatform() != null) {
+                LiteChat.chatclient.autoLogin(new OnLoginListener() {
+                    @Override
+                    public void onLoginSuccess() {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                int type = UserType.getInstance().getUserFunctionType(0);
+                                Class<?> home = type == 0 ? MainTabActivity.class : type == 2 ? QuickHomeActivity.class : HomeActivity.class;
+                                startActivity(new Intent(LoginChooseActivity.this, home));
+                                finish();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onLoginFail(int code, String message) {
+                    }
+                });
+            }
         }
     }
 }

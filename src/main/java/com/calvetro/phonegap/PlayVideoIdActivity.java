@@ -23,6 +23,10 @@ public class PlayVideoIdActivity extends PageActivity {
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.video_height)));
         video.setVideoPath(StringCompat.formatURL(PlatfromCompat.data().getRes_download(),
                 "/video/" + getIntent().getStringExtra("id") + ".mp4"), false);
+        // 直播从当前进度播;回放和课程从上次看到的 lasttime(秒)接着播
+        if (!"live".equals(getIntent().getStringExtra("courseFlag"))) {
+            video.seekTo(getIntent().getIntExtra("lasttime", 0) * 1000);
+        }
         setTitle(getIntent().getStringExtra("title"));
     }
 }

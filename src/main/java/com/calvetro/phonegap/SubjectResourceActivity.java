@@ -1,17 +1,13 @@
 package com.calvetro.phonegap;
 
-import android.content.Intent;
 import android.os.Bundle;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.calvetro.iischool.ui.SelectContactActivity;
-import com.welridex.model.chat.entity.ChatMessage;
+import com.calvetro.phonegap.workpresentation.NewMicroCourseActivity;
 
 /**
- * 学科资源
+ * 学科资源:以此名打开的微课界面。TRACEClass 的标题、分享(getShareInfo)和退出命令作用于它
  */
-public class SubjectResourceActivity extends PageActivity {
+public class SubjectResourceActivity extends NewMicroCourseActivity {
     public static SubjectResourceActivity Instance;
 
     @Override
@@ -20,17 +16,7 @@ public class SubjectResourceActivity extends PageActivity {
         Instance = this;
     }
 
-    /**
-     * 网页给出的资源(title、picurl、intro、presid)作为消息分享给联系人
-     */
-    public void getShareInfo(String result) {
-        JSONObject json = JSON.parseObject(result);
-        ChatMessage msg = new ChatMessage();
-        msg.setMsg(json.getString("title"));
-        msg.setMsg_type(100);
-        msg.setRemoteUrl(json.getString("presid"));
-        msg.setRemoteMinUrl(json.getString("intro"));
-        msg.setFile_path(json.getString("picurl"));
-        startActivity(new Intent(this, SelectContactActivity.class).putExtra("object", msg));
+    public void setTitle(String title, String state) {
+        setTitle(title, 0);
     }
 }

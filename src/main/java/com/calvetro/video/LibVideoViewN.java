@@ -21,6 +21,8 @@ public class LibVideoViewN extends SurfaceView implements MediaController.MediaP
     private SurfaceHolder mHolder;
     private String mUri;
     private boolean mPrepared;
+    /** 准备好之前要求的位置(毫秒),准备好后跳到这里 */
+    private int mSeekWhenPrepared;
     private int mVideoWidth;
     private int mVideoHeight;
 
@@ -72,6 +74,10 @@ public class LibVideoViewN extends SurfaceView implements MediaController.MediaP
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mPrepared = true;
+                if (mSeekWhenPrepared > 0) {
+                    mp.seekTo(mSeekWhenPrepared);
+                    mSeekWhenPrepared = 0;
+                }
                 mVideoWidth = mp.getVideoWidth();
                 mVideoHeight = mp.getVideoHeight();
                 if (mOnPreparedListener != null) {
@@ -147,6 +153,8 @@ public class LibVideoViewN extends SurfaceView implements MediaController.MediaP
     public void seekTo(int msec) {
         if (mPrepared) {
             player().seekTo(msec);
+        } else {
+            mSeekWhenPrepared = msec;
         }
     }
 

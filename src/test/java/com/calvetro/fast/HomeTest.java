@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.calvetro.iischool.ui.MyChildrenActivity;
 import com.calvetro.iischool.ui.MyCollectionActivit;
 import com.calvetro.iischool.ui.PersonHomeActivty;
 import com.calvetro.iischool.ui.PublishActivity;
+import com.calvetro.iischool.ui.cirle.friendcirle.ui.ForwardPushActivity;
 import com.calvetro.phonegap.TaoCanActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -160,11 +162,35 @@ public class HomeTest {
     }
 
     @Test
-    public void gansuParentSeesThePendingTeacherApplication() throws Exception {
-        HomeActivity home = open(login("836100000006", "123456"));
-        assertEquals(QuickHomeActivity.class, home.getClass());
-        assertTrue(home.getSupportFragmentManager().getFragments().toString().contains(MineFragment_Quick.class.getSimpleName()));
-        waitUntil(() -> !text(home, R.id.tv_isauditing).isEmpty());
-        assertEquals("老师身份认证审核中", text(home, R.id.tv_isauditing));
+    public void quickHomeShowsThePendingTeacherApplication() throws Exception {
+        HomeActivity quick = open(login("836100000006", "123456"));
+        assertEquals(QuickHomeActivity.class, quick.getClass());
+        assertTrue(quick.getSupportFragmentManager().getFragments().toString().contains(MineFragment_Quick.class.getSimpleName()));
+        waitUntil(() -> !text(quick, R.id.tv_isauditing).isEmpty());
+        assertEquals("老师身份认证审核中", text(quick, R.id.tv_isauditing));
+    }
+
+    @Test
+    public void classicHomeShowsThePendingTeacherApplicationOnTheFirstShow() throws Exception {
+        HomeActivity classic = open(login("836100000008", "123456"));
+        assertEquals(HomeActivity.class, classic.getClass());
+        waitUntil(() -> !text(classic, R.id.tv_isauditing).isEmpty());
+        assertEquals("老师身份认证审核中", text(classic, R.id.tv_isauditing));
+    }
+
+    @Test
+    public void forwardFromTheFeedShowsAtOnce() throws Exception {
+        HomeActivity home = open(login("25100000001", "123456"));
+        final ListView feed = (ListView) home.findViewById(R.id.circle_list);
+        waitUntil(() -> feed.getAdapter().getCount() == 2);
+        feed.getAdapter().getView(1, null, feed).findViewById(R.id.cirle_forward).performClick();
+        Intent forward = shadowOf(home).getNextStartedActivity();
+        ForwardPushActivity f = Robolectric.buildActivity(ForwardPushActivity.class, forward).setup().get();
+        ((EditText) f.findViewById(R.id.inputText)).setText("转给大家");
+        f.findViewById(R.id.send_notice_tv).performClick();
+        waitUntil(() -> f.isFinishing());
+        shadowOf(home).receiveResult(forward, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+        waitUntil(() -> feed.getAdapter().getCount() == 3);
+        assertEquals("转给大家", ((TextView) feed.getAdapter().getView(0, null, feed).findViewById(R.id.cirle_content)).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static com.calvetro.ServerSetup.type;
 import static com.calvetro.ServerSetup.waitForStart;
 import static com.calvetro.ServerSetup.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import android.widget.EditText;
 
 import com.calvetro.ServerSetup;
 import com.calvetro.fast.HomeActivity;
-import com.calvetro.fast.QuickHomeActivity;
 import com.calvetro.iischool.ui.ForgetPasswordActivity;
 import com.calvetro.iischool.ui.LoginErrorGanSuActivity;
 import com.calvetro.iischool.ui.ResetPasswordActivity;
@@ -43,14 +43,14 @@ public class LoginTest {
     }
 
     @Test
-    public void loginOpensTheHomeTheFeatureStringSelects() throws Exception {
+    public void loginOpensTheHomeTheFeatureStringSelectsAndTheNextStartSignsInAgain() throws Exception {
         LoginChooseActivity a = launch();
         type(a, "25100000001", "123456");
         assertEquals(HomeActivity.class.getName(), waitForStart(a).getComponent().getClassName());
 
-        LoginChooseActivity b = launch();
-        type(b, "25100000004", "123456");
-        assertEquals(QuickHomeActivity.class.getName(), waitForStart(b).getComponent().getClassName());
+        LoginChooseActivity again = launch();
+        assertEquals(HomeActivity.class.getName(), waitForStart(again).getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 
     @Test

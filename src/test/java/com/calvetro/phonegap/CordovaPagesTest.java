@@ -17,20 +17,25 @@ import com.alibaba.fastjson.JSONObject;
 import com.calvetro.ServerSetup;
 import com.calvetro.UserType;
 import com.calvetro.iischool.ui.SelectContactActivity;
-import com.calvetro.phonegap.workpresentation.NewMicroCourseActivity;
 import com.welridex.model.chat.entity.ChatMessage;
 import com.welridex.model.result.login.LoginResult;
 import com.welridex.model.result.login.LoginUserDetail;
 import com.welridex.model.result.login.TeachingInfo;
 
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Collections;
 
 
@@ -62,6 +67,16 @@ public class CordovaPagesTest {
         UserType.getInstance().init(role, "1", prefix, null);
     }
 
+    /** Runs an action of the TRACEClass plugin, as the activity's page would. */
+    private static void call(Activity a, String action, Object... args) throws Exception {
+        CordovaWebView web = ReflectionHelpers.getField(a, "appView");
+        web.getPluginManager().getPlugin("TRACEClass").execute(action, new JSONArray(Arrays.asList(args)), new CallbackContext("cb", web) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+            }
+        });
+    }
+
     private static String page(Activity a) {
         return shadowOf((WebView) ((ViewGroup) a.findViewById(R.id.body_container)).getChildAt(0)).getLastLoadedUrl();
     }
@@ -72,6 +87,8 @@ public class CordovaPagesTest {
         TaoCanActivity parent = Robolectric.buildActivity(TaoCanActivity.class).setup().get();
         assertEquals("file:///android_asset/wwwTaocanNew/index.html?url=" + URLEncoder.encode(base)
                 + "&sid=null&mobile=13800000009&state=null", page(parent));
+        parent.findViewById(R.id.layoutback).performClick();
+        assertTrue(parent.isFinishing());
 
         as("teacher", "25");
         TaoCanActivity teacher = Robolectric.buildActivity(TaoCanActivity.class).setup().get();
@@ -104,6 +121,9 @@ public class CordovaPagesTest {
         TextView button = (TextView) a.findViewById(R.id.screen_tv);
         assertEquals("上传", button.getText().toString());
         assertEquals(View.VISIBLE, button.getVisibility());
+        call(a, "setshare", "http://arts.example/works/7");
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://arts.example/works/7"));
 
         as("teacher", "836");
         CaiyiShowActivity teacher = Robolectric.buildActivity(CaiyiShowActivity.class).setup().get();
@@ -112,9 +132,9 @@ public class CordovaPagesTest {
     }
 
     @Test
-    public void microCourseForAGansuTeacher() throws Exception {
+    public void microCourseForAGansuTeacherSharesThePagesResource() throws Exception {
         as("teacher", "836");
-        NewMicroCourseActivity a = Robolectric.buildActivity(NewMicroCourseActivity.class).setup().get();
+        SubjectResourceActivity a = Robolectric.buildActivity(SubjectResourceActivity.class).setup().get();
         String url = page(a);
         assertTrue(url.startsWith("file:///android_asset/newMicroCourse/courseware.html?subject="));
         assertTrue(url.endsWith("&state=1&usertype=teacher&resourceurl=null"));
@@ -125,7 +145,10 @@ public class CordovaPagesTest {
         a.findViewById(R.id.layoutback).performClick();
         assertEquals("javascript:gohtmlback()", page(a));
 
-        a.getShareInfo("{\"title\":\"分数的意义\",\"picurl\":\"p.png\",\"intro\":\"三年级\",\"presid\":\"r1\"}");
+        a.findViewById(R.id.search_tv).performClick();
+        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sharefriend_tv).performClick();
+        assertEquals("javascript:getshare()", page(a));
+        call(a, "CMD_intentInfo", "{\"title\":\"分数的意义\",\"picurl\":\"p.png\",\"intro\":\"三年级\",\"presid\":\"r1\"}");
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(SelectContactActivity.class.getName(), share.getComponent().getClassName());
         ChatMessage msg = (ChatMessage) share.getSerializableExtra("object");

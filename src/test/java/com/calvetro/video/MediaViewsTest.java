@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import com.calvetro.ServerSetup;
 import com.calvetro.lib_tools.CommonTool;
 import com.calvetro.lib_tools.R;
+import com.calvetro.phonegap.LifeUniversityActivity;
 import com.calvetro.phonegap.PlayVideoIdActivity;
 import com.welridex.core.Lite;
 
@@ -54,13 +56,16 @@ public class MediaViewsTest {
     }
 
     @Test
-    public void courseVideoOpensAndGoesFullScreenAndBack() {
-        media("http://127.0.0.1:" + server.port() + "/res/video/v1.mp4", 60000);
-        Activity a = Robolectric.buildActivity(PlayVideoIdActivity.class, new Intent().putExtra("id", "v1").putExtra("title", "分数")).setup().get();
+    public void courseVideoResumesWhereItStoppedAndGoesFullScreenAndBack() {
+        media("http://127.0.0.1:" + server.port() + "/res/video/v1.mp4", 300000);
+        LifeUniversityActivity course = Robolectric.buildActivity(LifeUniversityActivity.class).setup().get();
+        course.playVideo("v1", 1, 150, "t1", "playback", "分数");
+        Activity a = Robolectric.buildActivity(PlayVideoIdActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
         View video = a.findViewById(com.calvetro.iischool.R.id.course_video);
         video.findViewById(R.id.btn_open_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Lite.media.isPlaying());
+        assertEquals(150000, ((MediaPlayer) Lite.media.createMedia(false)).getCurrentPosition(), 1000);
         assertEquals(View.GONE, video.findViewById(R.id.media_toast).getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.btn_open_video).getVisibility());
 

@@ -41,8 +41,8 @@ public class MultiLevelMenu {
 
     private final LayoutInflater mInflater;
     private final UpHumanInformation mUp;
-    /** 已选的人 */
-    private final Set<String> mSelected = new HashSet<String>();
+    /** 已选的人:选人界面的已选列表,界面清空它时这里也就没有了 */
+    private List<DepartmentBean3> mSelected = new ArrayList<DepartmentBean3>();
     /** 本菜单建的勾选框;缓存的部门可能还指向以前界面的勾选框 */
     private final Set<CheckBox> mOwnBoxes = new HashSet<CheckBox>();
     private final Map<String, List<DepartmentBean3>> mMembers = new HashMap<String, List<DepartmentBean3>>();
@@ -50,6 +50,18 @@ public class MultiLevelMenu {
     public MultiLevelMenu(Context context, UpHumanInformation up) {
         mInflater = LayoutInflater.from(context);
         mUp = up;
+        if (up instanceof SelectContactsActivity_Work_AllSubject) {
+            mSelected = ((SelectContactsActivity_Work_AllSubject) up).selectcontacList;
+        }
+    }
+
+    private boolean selected(DepartmentBean3 member) {
+        for (DepartmentBean3 chosen : mSelected) {
+            if (key(chosen).equals(key(member))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String key(DepartmentBean3 member) {
@@ -128,9 +140,9 @@ public class MultiLevelMenu {
 
     private void report(DepartmentBean3 member, boolean checked) {
         member.setSelected(checked);
-        if (checked && mSelected.add(key(member))) {
+        if (checked && !selected(member)) {
             mUp.addHumanInformation(member);
-        } else if (!checked && mSelected.remove(key(member))) {
+        } else if (!checked && selected(member)) {
             mUp.removeHumanInformation(member);
         }
     }
@@ -157,7 +169,7 @@ public class MultiLevelMenu {
             row.setOnClickListener(leafClick);
             holder.checkBox1.setTag(holder);
             holder.checkBox1.setEnabled(allowPersonSelect);
-            holder.checkBox1.setChecked(checked || mSelected.contains(key(member)));
+            holder.checkBox1.setChecked(checked || selected(member));
             member.setBtn(holder.checkBox1);
             member.setSuperiorCheckBox(parentCheckBox);
             member.setMultiLevelMenuHodleView(holder);
@@ -182,7 +194,7 @@ public class MultiLevelMenu {
             for (DepartmentBean3 member : members) {
                 CheckBox box = own(member.getBtn());
                 if (box != null) {
-                    box.setChecked(mSelected.contains(key(member)));
+                    box.setChecked(selected(member));
                 }
             }
         }
@@ -201,7 +213,9 @@ public class MultiLevelMenu {
      */
     public void setSelectUser(ArrayList<DepartmentBean3> users) {
         for (DepartmentBean3 user : users) {
-            mSelected.add(key(user));
+            if (!selected(user)) {
+                mSelected.add(user);
+            }
         }
     }
 
@@ -215,6 +229,5 @@ public class MultiLevelMenu {
                 box.setChecked(false);
             }
         }
-        mSelected.remove(key(member));
     }
 }

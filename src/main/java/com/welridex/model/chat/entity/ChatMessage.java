@@ -3,7 +3,7 @@ package com.welridex.model.chat.entity;
 import com.welridex.model.chat.DataEntity;
 
 /**
- * 聊天消息:文字 msg、类型 msg_type,分享的资源地址、简介和图片
+ * 聊天消息:文字 msg、类型 msg_type,分享的资源地址、简介和图片,发送者 fromUser 和时间 msgTime
  */
 public class ChatMessage extends DataEntity {
     private String msgId;
@@ -16,6 +16,8 @@ public class ChatMessage extends DataEntity {
     private String remoteUrl;
     private String remoteMinUrl;
     private String file_path;
+    private String fromUser;
+    private long msgTime;
 
     public String getMsgId() {
         return msgId;
@@ -95,5 +97,21 @@ public class ChatMessage extends DataEntity {
 
     public void setFile_path(String file_path) {
         this.file_path = file_path;
+    }
+
+    public String getFromUser() {
+        return fromUser;
+    }
+
+    public void setFromUser(String fromUser) {
+        this.fromUser = fromUser;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
+    }
+
+    public void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
     }
 }

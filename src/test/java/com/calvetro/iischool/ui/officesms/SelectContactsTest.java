@@ -130,16 +130,39 @@ public class SelectContactsTest {
         assertTrue(titles(a).containsAll(java.util.Arrays.asList("二班", "小明", "艾米", "张伟", "周杰")));
     }
 
+    /** The tick box of the shown row whose title is this text. */
+    private static CheckBox box(Activity a, String title) {
+        for (View v : all(a.findViewById(R.id.multilevemenu_lout), R.id.menu_title)) {
+            if (v.isShown() && ((TextView) v).getText().toString().equals(title)) {
+                return (CheckBox) ((View) v.getParent()).findViewById(R.id.menu_check);
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void subjectsSwitchWithoutANewRequest() throws Exception {
+    public void subjectsSwitchWithoutANewRequestAndDropTheirPicks() throws Exception {
         final SelectContactsActivity_Work_AllSubject a = open(3).get();
         final GridView subjects = (GridView) a.findViewById(R.id.work_gridview_subject);
         waitUntil(() -> subjects.getAdapter().getCount() == 2 && titles(a).size() == 2);
         assertEquals(java.util.Arrays.asList("一班", "二班"), titles(a));
+        expand(a, "一班");
+        box(a, "小明").setChecked(true);
+        TextView count = (TextView) a.findViewById(R.id.text_num);
+        assertEquals("(1)", count.getText().toString());
+
         subjects.getAdapter().getView(1, null, subjects).findViewById(R.id.select_class_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList("一班", "二班"), titles(a));
         assertEquals(1, server.received("/TSB_ISCHOOL_MOOC_SERVER/notice/getsubjects").size());
+        assertEquals("(0)", count.getText().toString());
+        expand(a, "一班");
+        assertFalse(box(a, "小明").isChecked());
+        box(a, "小明").setChecked(true);
+        box(a, "一班").setChecked(true);
+        assertEquals("(4)", count.getText().toString());
+        a.findViewById(R.id.text_ok).performClick();
+        assertEquals(4, CacheSelectData.getmap3_workALL("selsectuser").size());
     }
 
     @Test

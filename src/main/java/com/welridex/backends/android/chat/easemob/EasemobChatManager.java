@@ -12,7 +12,6 @@ import com.welridex.model.chat.entity.ChatMessage;
 import com.welridex.model.db.MessageTable;
 
 import java.util.List;
-import java.util.UUID;
 
 /**
  * 聊天消息:收到的消息存入当前用户的消息表并发出通知。发送者 000jpush 是极光推送转来的通知。
@@ -41,7 +40,10 @@ public class EasemobChatManager implements ChatManager, EMMessageListener {
                 extras.putBoolean("isnotice", true);
             } else {
                 ChatMessage msg = new ChatMessage();
-                msg.setMsgId(UUID.randomUUID().toString());
+                msg.setMsgId(message.getMsgId());
+                msg.setMsg(text);
+                msg.setFromUser(message.getFrom());
+                msg.setMsgTime(message.getMsgTime());
                 if (mMessageTable != null) {
                     mMessageTable.save(msg);
                 }

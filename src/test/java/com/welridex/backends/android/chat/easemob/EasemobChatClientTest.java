@@ -13,13 +13,20 @@ import com.welridex.core.chat.LiteChat;
 import com.welridex.core.chat.listener.ConnectListener;
 import com.welridex.core.chat.listener.OnLoginListener;
 import com.welridex.model.result.login.LoginResult;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.lidroid.xutils.DbUtils;
+import com.welridex.model.chat.entity.ChatMessage;
+import com.welridex.model.db.MessageTable;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -76,6 +83,7 @@ public class EasemobChatClientTest {
         List<LoginHistory> history = Lite.tableCache.readObject("_login_histroy");
         assertEquals("25100000001", history.get(0).getUserName());
         assertEquals("t1", ((LoginResult) Lite.tableCache.readObject("_user_login")).getSid());
+        assertTrue(server.received("/im/Auth").get(0).contains("\"version\":\"1.0\""));
     }
 
     @Test
@@ -84,6 +92,21 @@ public class EasemobChatClientTest {
         assertEquals(65, login("50", "25100000001", "bad"));
         assertEquals(48, login("0", "25999999999", "123456"));
         assertNull(Lite.tableCache.readObject("_user_login"));
+    }
+
+    @Test
+    public void receivedMessageIsStoredWithItsTextSenderAndTime() throws Exception {
+        assertEquals(0, login("0", "25100000001", "123456"));
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom("25100000004");
+        message.addBody(new EMTextMessageBody("明天交作业"));
+        ((EasemobChatManager) LiteChat.chatclient.getChatManger()).onMessageReceived(Collections.singletonList(message));
+        DbUtils db = ReflectionHelpers.getField(LiteChat.chatclient, "mDbUtils");
+        List<ChatMessage> kept = new MessageTable(db, "25100000001").queryList();
+        assertEquals(1, kept.size());
+        assertEquals("明天交作业", kept.get(0).getMsg());
+        assertEquals("25100000004", kept.get(0).getFromUser());
+        assertEquals(message.getMsgTime(), kept.get(0).getMsgTime());
     }
 
     @Test
