@@ -1,7 +1,8 @@
 /*
  * Stand-in for the school platform's servers (login/IM auth, children, cards, statistics and
- * reports): one small program on 127.0.0.1 that serves only the paths the app calls, computing
- * each answer from its own store, seeded from platform-data.json beside this file.
+ * reports): one small program on 127.0.0.1 that serves only the paths the app calls (any other
+ * answers 404), computing each answer from its own store, seeded from platform-data.json beside
+ * this file, and keeping each write there.
  * Run: java -cp <classes and fastjson> platformserver.PlatformServer [port]  (default 8090)
  */
 package platformserver;
