@@ -19,9 +19,15 @@ import com.welridex.core.chat.LiteChat;
 import com.welridex.model.db.PlatformTable;
 import com.welridex.model.platform.PlatfromItem;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebView;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -40,8 +46,20 @@ public final class ServerSetup extends ExternalResource {
         server = start();
     }
 
+    /**
+     * Stops the server. Robolectric's WebView never finishes a page, so Cordova's load timeout would
+     * put its error dialog on a later test's screen: the pages this test opened are destroyed first.
+     */
     @Override
     protected void after() {
+        for (Stage stage : Stage.values()) {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                CordovaWebView page = a instanceof CordovaActivity ? ReflectionHelpers.<CordovaWebView>getField(a, "appView") : null;
+                if (page != null) {
+                    page.handleDestroy();
+                }
+            }
+        }
         server.stop();
     }
 
