@@ -132,8 +132,14 @@ public class HomeActivity extends FragmentActivity {
     public void refreshUI() {
         overridePendingTransition(0, 0);
         finish();
+        startActivity(new Intent(this, homeOfUser()).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+    }
+
+    /**
+     * 当前身份的首页:功能表第 0 位为 0 新版,2 快捷,其余经典
+     */
+    public static Class<?> homeOfUser() {
         int type = UserType.getInstance().getUserFunctionType(0);
-        Class<?> home = type == 0 ? MainTabActivity.class : type == 2 ? QuickHomeActivity.class : HomeActivity.class;
-        startActivity(new Intent(this, home).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
+        return type == 0 ? MainTabActivity.class : type == 2 ? QuickHomeActivity.class : HomeActivity.class;
     }
 }

@@ -5,11 +5,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
-import com.calvetro.UserType;
 import com.calvetro.fast.HomeActivity;
-import com.calvetro.fast.QuickHomeActivity;
 import com.calvetro.iischool.db.LoginData;
-import com.calvetro.iischool.ui.MainTabActivity;
 import com.welridex.core.Lite;
 import com.welridex.core.chat.LiteChat;
 import com.welridex.core.chat.listener.OnLoginListener;
@@ -36,9 +33,7 @@ public class LoginChooseActivity extends FragmentActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                int type = UserType.getInstance().getUserFunctionType(0);
-                                Class<?> home = type == 0 ? MainTabActivity.class : type == 2 ? QuickHomeActivity.class : HomeActivity.class;
-                                startActivity(new Intent(LoginChooseActivity.this, home));
+                                startActivity(new Intent(LoginChooseActivity.this, HomeActivity.homeOfUser()));
                                 finish();
                             }
                         });
