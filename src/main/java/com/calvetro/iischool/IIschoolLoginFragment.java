@@ -439,7 +439,14 @@ public class IIschoolLoginFragment extends Fragment implements OnClickListener {
 	 * 账号变化时填入对应密码并刷新头像
 	 */
 
+	private View mWatchedUserid;
+
 	private void RefreshHeadImg() {
+		// Each resume calls this; the account box gets its watcher once.
+		if (mWatchedUserid == userid) {
+			return;
+		}
+		mWatchedUserid = userid;
 		userid.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -547,7 +554,7 @@ public class IIschoolLoginFragment extends Fragment implements OnClickListener {
 				LoginData.getInstance().setStringValue(getActivity(),
 						"username", uidStr);
 				LoginData.getInstance().setStringValue(getActivity(), "pwd",
-						pwdStr);
+						Aes.encrypt(pwdStr));
 				try {
 					String enUser = Des3.encode(uidStr);
 					String enPwd = Des3.encode(pwdStr);
@@ -609,15 +616,11 @@ public class IIschoolLoginFragment extends Fragment implements OnClickListener {
 						} else {
 							boolean updata = false;
 							try {
-								int appFirstCode = Integer.parseInt(String
-										.valueOf(appName.charAt(0)));
-								int updataFirstCode = Integer.parseInt(String
-										.valueOf(updataVersion.charAt(0)));
+								int appFirstCode = Integer.parseInt(appName.split("\\.")[0]);
+								int updataFirstCode = Integer.parseInt(updataVersion.split("\\.")[0]);
 
-								int appSecondCode = Integer.parseInt(String
-										.valueOf(appName.charAt(2)));
-								int updataSecondCode = Integer.parseInt(String
-										.valueOf(updataVersion.charAt(2)));
+								int appSecondCode = Integer.parseInt(appName.split("\\.")[1]);
+								int updataSecondCode = Integer.parseInt(updataVersion.split("\\.")[1]);
 								if (appFirstCode < updataFirstCode) {
 									updata = true;
 								} else if (appFirstCode == updataFirstCode) {
@@ -682,7 +685,7 @@ public class IIschoolLoginFragment extends Fragment implements OnClickListener {
 
 						@Override
 						public void onLoginSuccess() {
-							if(!canalLogin){
+							if(!canalLogin && getActivity() != null){
 								getActivity().runOnUiThread(new Thread() {
 									@Override
 									public void run() {

@@ -15,18 +15,24 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.calvetro.ServerSetup;
+import com.calvetro.iischool.db.LoginData;
+import com.calvetro.lib_tools.Aes;
 import com.calvetro.fast.HomeActivity;
 import com.calvetro.iischool.ui.ForgetPasswordActivity;
 import com.calvetro.iischool.ui.LoginErrorGanSuActivity;
 import com.calvetro.iischool.ui.ResetPasswordActivity;
 import com.welridex.backends.android.chat.easemob.EasemobChatClient;
 import com.welridex.core.chat.LiteChat;
+import com.welridex.core.databases.WhereBean;
+import com.welridex.model.db.PlatformTable;
+import com.welridex.model.platform.PlatfromItem;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +53,8 @@ public class LoginTest {
         LoginChooseActivity a = launch();
         type(a, "25100000001", "123456");
         assertEquals(HomeActivity.class.getName(), waitForStart(a).getComponent().getClassName());
+        String kept = LoginData.getInstance().getStringValue(a, "pwd");
+        assertEquals("123456", new String(Aes.decrypt(kept.getBytes()), "UTF-8"));
 
         LoginChooseActivity again = launch();
         assertEquals(HomeActivity.class.getName(), waitForStart(again).getComponent().getClassName());
@@ -95,6 +103,17 @@ public class LoginTest {
         LoginChooseActivity b = launch();
         type(b, "25100000005", "abc1234");
         assertEquals(HomeActivity.class.getName(), waitForStart(b).getComponent().getClassName());
+    }
+
+    @Test
+    public void aTwoDigitVersionOnThePlatformAsksForAnUpdate() throws Exception {
+        PlatformTable table = new PlatformTable(RuntimeEnvironment.getApplication());
+        PlatfromItem platform = table.query(new WhereBean("iiprefix", "=", "25"));
+        platform.setVer_android("10.0");
+        table.save(platform);
+        type(launch(), "25100000001", "123456");
+        assertEquals("当前版本需要升级才能使用？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(server.received("/im/Auth").isEmpty());
     }
 
     @Test

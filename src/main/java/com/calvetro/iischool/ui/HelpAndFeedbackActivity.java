@@ -215,10 +215,16 @@ public class HelpAndFeedbackActivity extends ToolsBaseActivity implements View.O
         final ResultDataList<List<HelpItemItem>> result = JSON.parseObject(_stringJSON,
                 new TypeReference<ResultDataList<List<HelpItemItem>>>() {}.getType());
         if (result != null) {
-            List<HelpItemItem> data = result.getData();
-            // Appends to both lists, so they start with the same elements in the same order.
-            items.addAll(data);
-            totalItems.addAll(data);
+            final List<HelpItemItem> data = new ArrayList<HelpItemItem>(result.getData());
+            // Appends to both lists on the UI thread, where the list and the search read them, so
+            // they start with the same elements in the same order.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    items.addAll(data);
+                    totalItems.addAll(data);
+                }
+            });
             // Both branches refresh so the dialog closes and the empty bar reflects the result.
             callMakeUI();
         } else {

@@ -101,7 +101,7 @@ public class ResetPasswordActivity extends ToolsBaseActivity implements
 			public void run() {
 
 				String json = IM.getInstance().resetPassword(handler, usreid, finalPW);
-				// A null or empty response is reported as a failure on the UI thread.
+				// A null, empty or unreadable response is reported as a failure on the UI thread.
 				if (json != null && !json.equals("") && json.length() > 0) {
 					try {
 						JSONObject obj = new JSONObject(json);
@@ -117,6 +117,7 @@ public class ResetPasswordActivity extends ToolsBaseActivity implements
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.obtainMessage(0, "修改密码失败").sendToTarget();
 					}
 
 				} else {

@@ -30,6 +30,8 @@ import com.calvetro.newwork_navigation.NewWorkPreviewListActivity_Nav;
 import com.calvetro.previewwork.activity.WorkPreviewListActivity;
 import com.calvetro.view.OneSelectDialogBox;
 
+import java.util.List;
+
 public class LiteImService extends Service{
 	private final String exit = "android.intent.action.exit";
 	private String TAG = "LiteImService";
@@ -55,7 +57,7 @@ public class LiteImService extends Service{
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mBroadcastReceiver, filter);
+			registerReceiver(mBroadcastReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 		
 	}
@@ -208,7 +210,8 @@ public class LiteImService extends Service{
 						mainIntent.setClass(LiteImService.this, HomeActivity.class);
 					}
 				}
-				String topActivityName = mActivityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
+				List<ActivityManager.RunningTaskInfo> tasks = mActivityManager.getRunningTasks(1);
+				String topActivityName = tasks.isEmpty() ? null : tasks.get(0).topActivity.getPackageName();
 				if(topActivityName!=null 
 						&& topActivityName.equals(getPackageName())){
 					mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -262,7 +265,7 @@ public class LiteImService extends Service{
 				oneSelectDialogBox.cancel();
 			}
 		});
-		oneSelectDialogBox.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		oneSelectDialogBox.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		oneSelectDialogBox.show();
 	}
 }

@@ -59,4 +59,12 @@ public class LiteImServiceTest {
         UserType.getInstance().setUserFunctionList("10");
         assertEquals(NewWorkPreviewListActivity.class.getName(), tap(new Intent().putExtra("userType", -2)).getComponent().getClassName());
     }
+
+    @Test
+    public void aTapWithNoRunningTaskStillOpensItsScreen() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        Intent notice = tap(new Intent().putExtra("isnotice", true));
+        assertEquals(NoticeViewPageHome.class.getName(), notice.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, notice.getFlags());
+    }
 }

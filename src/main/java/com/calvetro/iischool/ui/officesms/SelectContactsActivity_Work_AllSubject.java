@@ -210,12 +210,13 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
                 // is what is passed as the sibling list and wrapped in workmultiLevelMenuBean.
                 DepartmentBean departmentBean = (DepartmentBean) array.get(i).clone();
                 departmentBeanArrayList.add(departmentBean);
-                // A row is shown when its subject name matches the selected subject. A
+                // A row is shown when no subject is selected (a school-wide notice) or its subject
+                // name matches the selected subject. A
                 // head-teacher row (isheader 1) is also shown when its subject list contains that
                 // name. The index passed is the row's position in the full list, not among the
                 // shown rows, because oneOnClickListener looks the bean up in
                 // departmentBeanArrayList by that index.
-                if (select_subjectId.equals(departmentBean.getSubjectname())) {
+                if (select_subjectId.isEmpty() || select_subjectId.equals(departmentBean.getSubjectname())) {
                     if (departmentBean.isSelect()) {
                         if (null != departmentBean.getBtn() && null != departmentBean.getBtn().getTag()) {
                             MultiLevelMenuHodleView multiLevelMenuHodleView = (MultiLevelMenuHodleView) departmentBean.getBtn().getTag();
@@ -392,7 +393,8 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
     };
 
     /**
-     * Rebuilds the level-1 rows on the UI thread for the selected subject. departmentBeanArrayList
+     * Rebuilds the level-1 rows on the UI thread for the selected subject, or all of them when no
+     * subject is selected, as for a school-wide notice. departmentBeanArrayList
      * becomes the tree's own list instance, not a copy. A null or empty tree shows a toast
      * instead; for type 3 that toast means there are no classes. checkBoxArrayList is not cleared
      * here, which is why the subject click clears it first.
@@ -410,7 +412,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
 
                     for (int i = 0; i < departmentBeanArrayList.size(); i++) {
                         DepartmentBean departmentBean = departmentBeanArrayList.get(i);
-                        if (select_subjectId.equals(departmentBean.getSubjectname())) {
+                        if (select_subjectId.isEmpty() || select_subjectId.equals(departmentBean.getSubjectname())) {
                             // Rows built here start unchecked, whatever was checked before.
                             checkBoxArrayList.add(multiLevelMenu.addViewOne(multilevemenu_lout, null, i, departmentBean, departmentBeanArrayList, true, 1, false, oneOnClickListener, isInit));
                         } else {

@@ -77,6 +77,13 @@ public class FriendCircleTest {
         a.findViewById(R.id.comment_send).performClick();
         waitUntil(() -> ((LinearLayout) list.getAdapter().getView(1, null, list).findViewById(R.id.cirle_comments)).getChildCount() == 2);
 
+        ServerSetup.signIn("p1", "25");
+        click(list, 0, R.id.cirle_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getCount());
+
+        ServerSetup.signIn("t1", "25");
         click(list, 0, R.id.cirle_delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 1);

@@ -218,12 +218,13 @@ public abstract  class CrileBaseActivity extends BaseActivity implements
                                     public void run() {
 
                                         // Only a non-null result reaches onDeleteContentResult. A
-                                        // null result only closes the loading dialog.
+                                        // null result closes the loading dialog and says so.
                                         if (result != null) {
                                             onDeleteContentResult(true, index, contentId);
 
                                         } else {
                                             DialogUtils.getInstance().dismsiDialog();
+                                            ToastUtils.showToast(CrileBaseActivity.this, "删除失败");
                                         }
                                     }
                                 });
