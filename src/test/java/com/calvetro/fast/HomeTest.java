@@ -3,12 +3,14 @@ package com.calvetro.fast;
 import static com.calvetro.ServerSetup.login;
 import static com.calvetro.ServerSetup.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,7 +23,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvetro.ServerSetup;
+import com.calvetro.UserType;
 import com.calvetro.compat.VCardCompat;
+import com.calvetro.fast.fts.CircleFragment;
 import com.calvetro.fast.fts.MineFragment_Quick;
 import com.calvetro.iischool.R;
 import com.calvetro.iischool.ui.MyChildrenActivity;
@@ -35,6 +39,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.welridex.core.Lite;
+import com.welridex.model.result.login.LoginResult;
 import com.calvetro.iischool.ui.qrcode.QrCodeActivity;
 import com.calvetro.iischool.ui.teachingresearchcirle.TeachingPublishActivity;
 
@@ -44,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +104,14 @@ public class HomeTest {
         }
         assertEquals(TeachingPublishActivity.class.getName(), teaching.getComponent().getClassName());
         assertEquals("tc1", teaching.getStringExtra("clubId"));
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CircleFragment) {
+                home.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+                home.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            }
+        }
+        home.findViewById(R.id.layoutPlus).performClick();
+        assertEquals(PublishActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         home.findViewById(R.id.imgviewMyerweima).performClick();
         Intent qr = shadowOf(home).getNextStartedActivity();
@@ -110,6 +125,22 @@ public class HomeTest {
         BinaryBitmap scanned = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
         assertEquals("25100000001", new QRCodeReader().decode(scanned).getText());
         assertEquals("25100000001", text(code, R.id.qrcode_number));
+    }
+
+    @Test
+    public void mePageWithoutACardKeepsTheDetailNameAndItsRowsStay() throws Exception {
+        for (Class<? extends HomeActivity> type : Arrays.asList(HomeActivity.class, QuickHomeActivity.class)) {
+            LoginResult me = ServerSetup.signIn("t1", "25");
+            me.getUserDetail().setLnam("王老师");
+            ServerSetup.signIn(me, "25");
+            UserType.getInstance().init("teacher", "1", "25", null);
+            HomeActivity home = Robolectric.buildActivity(type).setup().get();
+            assertEquals("王老师", text(home, R.id.tv_username));
+            home.findViewById(R.id.imgviewMyerweima).performClick();
+            assertEquals(QrCodeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            home.findViewById(R.id.personal_home_page_layout).performClick();
+            assertNull(shadowOf(home).getNextStartedActivity());
+        }
     }
 
     /** Taps the row on the home's me page and opens the screen it starts. */

@@ -124,9 +124,10 @@ public class CircleFragment extends FastCirleBaseFragment {
         // switching tabs.
         mViewPager.setOffscreenPageLimit(2);
         // These lists are fields and survive a view rebuild. Without clearing, a second
-        // onViewCreated would duplicate tabs and pages.
+        // onViewCreated would duplicate tabs and pages. The rebuilt tab bar starts on page 0.
         mTabEntities.clear();
         mFragments.clear();
+        currentIndex = 0;
         // Must run before the role branch, which uses the child fragments created here.
         initView(_view);
         // Tab i selects page i, so every tab entry is added together with its fragment. The friend

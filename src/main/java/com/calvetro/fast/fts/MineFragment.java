@@ -1,5 +1,6 @@
 package com.calvetro.fast.fts;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -261,10 +262,12 @@ public class MineFragment extends FastBaseFragment implements  View.OnClickListe
         }else{
             identitySwitch.setVisibility(View.GONE);
         }
-        // Rereads the name from the chat client's current login on every resume. This replaces the
-        // value chosen in setupView, including its user-detail fallback.
-        LoginResult _user = (LoginResult)LiteChat.chatclient.getCurrentLoginUser();
-        _una = _user.getName();
+        // Rereads the name from the chat client's current login on every resume. An empty or
+        // missing name keeps the value chosen in setupView, including its user-detail fallback.
+        LoginResult _user = LiteChat.chatclient == null ? null : (LoginResult)LiteChat.chatclient.getCurrentLoginUser();
+        if (_user != null && StringCompat.isNotNull(_user.getName())) {
+            _una = _user.getName();
+        }
         tv_username.setText(_una);
     }
 
@@ -292,17 +295,18 @@ public class MineFragment extends FastBaseFragment implements  View.OnClickListe
                         public void run() {
                             String state_name = "";
                             if(StringCompat.isNotNull(result)){
-                                JSONObject jsonobject = JSONObject.parseObject(result);
+                                JSONObject jsonobject = JSONObject.isValidObject(result) ? JSONObject.parseObject(result) : null;
                                 if(jsonobject != null) {
-                                    int code = jsonobject.getInteger("code");
+                                    int code = jsonobject.getIntValue("code");
                                     // Only code 1 marks the refresh finished and clears the
-                                    // teacher and parent flags. For any other code, or an empty or
-                                    // unparsable reply, state_name stays "" and the label is
-                                    // cleared.
+                                    // teacher, parent and student flags. For any other code, or an
+                                    // empty or unparsable reply, state_name stays "" and the label
+                                    // is cleared.
                                     if(code == 1){
                                         refreshFinished = true;
                                         isTeacherPassing = false;
                                         isParentPassing = false;
+                                        isStudentPassing = false;
                                         JSONObject object = jsonobject.getJSONObject("data");
                                         if(object != null){
                                             //老师
@@ -612,7 +616,7 @@ public class MineFragment extends FastBaseFragment implements  View.OnClickListe
                 intent = new Intent(getActivity(), QrCodeActivity.class);
                 // The extras are attached only when sid and uid are both non-empty; otherwise the
                 // QR screen opens without them. The "uid" extra carries getIinum.
-                if (StringCompat.notEmpty(getLoginResult().getSid())&& StringCompat.notEmpty(mUserVCard.getUid())){
+                if (getLoginResult() != null && mUserVCard != null && StringCompat.notEmpty(getLoginResult().getSid())&& StringCompat.notEmpty(mUserVCard.getUid())){
                     intent.putExtra("sid", getLoginResult().getSid());
                     intent.putExtra("uid", mUserVCard.getIinum());
                 }
@@ -657,6 +661,10 @@ public class MineFragment extends FastBaseFragment implements  View.OnClickListe
                 intent = new Intent(getActivity(),PasswordActivity.class);
                 break;
             case com.calvetro.iischool.R.id.personal_home_page_layout://个人主页
+                // Without the user's card there is no home page to open yet.
+                if (mUserVCard == null) {
+                    break;
+                }
                 PlatfromItem platfromItem = PlatfromCompat.data();
                 // The newer home page is used for platform prefix "198", "9836", "836" or "3", or
                 // iip "4". Each branch breaks on its own.
@@ -718,7 +726,9 @@ public class MineFragment extends FastBaseFragment implements  View.OnClickListe
                     Lite.tasks.postRunnable(new Runnable() {
 						@Override
 						public void run() {
-							LiteChat.chatclient.getChildInfo(loguser.getSid());
+							if (loguser != null) {
+								LiteChat.chatclient.getChildInfo(loguser.getSid());
+							}
 						}
                     });
                     // Starts as an empty list so setChildrenInfos gets an empty list, not null,
@@ -986,7 +996,9 @@ public class MineFragment extends FastBaseFragment implements  View.OnClickListe
                 VCard _newVCard = (VCard)mVCardManager.loadNetVCardForced(mUserVCard.getUid());
                 if(_newVCard != null) {
                     mUserVCard = _newVCard;
-                    getActivity().runOnUiThread(new Runnable() {
+                    // The fragment may have detached while the card loaded.
+                    Activity _activity = getActivity();
+                    if (_activity != null) _activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             setupMyCollectNum();

@@ -1,5 +1,6 @@
 package com.calvetro.fast.fts;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -226,7 +227,9 @@ public class MineFragment_Quick extends FastBaseFragment implements View.OnClick
                     Lite.tasks.postRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            LiteChat.chatclient.getChildInfo(loguser.getSid());
+                            if (loguser != null) {
+                                LiteChat.chatclient.getChildInfo(loguser.getSid());
+                            }
                         }
                     });
                     // Stays an empty list when loguser is null, so setChildrenInfos always gets a
@@ -531,10 +534,12 @@ public class MineFragment_Quick extends FastBaseFragment implements View.OnClick
 
         // The status check and the displayed name are refreshed on every resume, so the page
         // reflects changes made on other screens. The name is re-read from the chat client's
-        // current login user.
+        // current login user; an empty or missing name keeps the one chosen in setupView.
         refreshPassingState();
-        LoginResult _user=(LoginResult) LiteChat.chatclient.getCurrentLoginUser();
-        _una=_user.getName();
+        LoginResult _user=LiteChat.chatclient == null ? null : (LoginResult) LiteChat.chatclient.getCurrentLoginUser();
+        if(_user != null && StringCompat.isNotNull(_user.getName())){
+            _una=_user.getName();
+        }
         tv_username.setText(_una);
 
     }
@@ -564,17 +569,18 @@ public class MineFragment_Quick extends FastBaseFragment implements View.OnClick
                                 public void run() {
                                     String state_name = "";
                                     if(StringCompat.isNotNull(result)){
-                                        JSONObject jsonobject = JSONObject.parseObject(result);
+                                        JSONObject jsonobject = JSONObject.isValidObject(result) ? JSONObject.parseObject(result) : null;
                                         if (jsonobject != null){
-                                            int code = jsonobject.getInteger("code");
+                                            int code = jsonobject.getIntValue("code");
                                             if (code == 1){
                                                 // refreshFinished becomes true only on a reply with
-                                                // code 1. The teacher and parent flags are reset
+                                                // code 1. The teacher, parent and student flags are reset
                                                 // before the reply is read, so a stale flag from an
                                                 // earlier call cannot survive.
                                                 refreshFinished = true;
                                                 isTeacherPassing = false;
                                                 isParentPassing = false;
+                                                isStudentPassing = false;
                                                 JSONObject object = jsonobject.getJSONObject("data");
                                                 if (object != null) {
                                                     // The teacher flag is set only for occupation "1"
@@ -867,7 +873,7 @@ public class MineFragment_Quick extends FastBaseFragment implements View.OnClick
                 intent = new Intent(getActivity(), QrCodeActivity.class);
                 // Extras are added only when both sid and uid are non-empty. The "uid" extra
                 // carries getIinum(), not getUid().
-                if (StringCompat.notEmpty(getLoginResult().getSid()) && StringCompat.notEmpty(mUserVCard.getUid())) {
+                if (getLoginResult() != null && mUserVCard != null && StringCompat.notEmpty(getLoginResult().getSid()) && StringCompat.notEmpty(mUserVCard.getUid())) {
                     intent.putExtra("sid", getLoginResult().getSid());
                     intent.putExtra("uid", mUserVCard.getIinum());
                 }
@@ -910,6 +916,10 @@ public class MineFragment_Quick extends FastBaseFragment implements View.OnClick
                 intent = new Intent(getActivity(), PasswordActivity.class);
                 break;
             case com.calvetro.iischool.R.id.personal_home_page_layout://个人主页
+                // Without the user's card there is no home page to open yet.
+                if (mUserVCard == null) {
+                    break;
+                }
                 PlatfromItem platfromItem = PlatfromCompat.data();
                 // The decision uses the platform's iiprefix for most values but UserType's iip for
                 // "4". Matching users open PersonHomeNewActivity directly; all others get the
@@ -968,7 +978,9 @@ public class MineFragment_Quick extends FastBaseFragment implements View.OnClick
                     Lite.tasks.postRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            LiteChat.chatclient.getChildInfo(loguser.getSid());
+                            if (loguser != null) {
+                                LiteChat.chatclient.getChildInfo(loguser.getSid());
+                            }
                         }
                     });
                     List<ChildrenInfo> childrenInfoList=new ArrayList<>();
@@ -1180,7 +1192,9 @@ public class MineFragment_Quick extends FastBaseFragment implements View.OnClick
             if(_newVCard != null){
                 // A null reload result keeps the old VCard and the old counts.
                 mUserVCard = _newVCard;
-                getActivity().runOnUiThread(new Runnable(){
+                // The fragment may have detached while the card loaded.
+                Activity _activity = getActivity();
+                if (_activity != null) _activity.runOnUiThread(new Runnable(){
                     @Override
                     public void run() {
                         setupMyCollectNum();
