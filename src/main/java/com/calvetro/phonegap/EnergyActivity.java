@@ -32,7 +32,6 @@ import com.calvetro.traceclass.tool.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
@@ -165,10 +164,9 @@ public class EnergyActivity extends BaseCordovaActivity implements View.OnClickL
 				if (localLoginResult != null) {
 					h_nameHead = localLoginResult.getName();// 用户名
 					try {
-						// Only UnsupportedEncodingException is caught here, so a null login name
-						// ends in the outer handler and no page loads.
+						// A null login name throws here and is caught, leaving the name null.
 						h_nameHead = URLEncoder.encode(h_nameHead, "UTF-8");
-					} catch (UnsupportedEncodingException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					h_IInum = localLoginResult.getChatUserid();
@@ -214,6 +212,14 @@ public class EnergyActivity extends BaseCordovaActivity implements View.OnClickL
 	protected void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (Instance == this) {
+			Instance = null;
+		}
+	}
 	
 	/**
 	 * Only "0" hides the ranking button; any other state shows it.
@@ -242,7 +248,9 @@ public class EnergyActivity extends BaseCordovaActivity implements View.OnClickL
 				view.setDrawingCacheEnabled(true);
 				view.buildDrawingCache();
 				// Copies the cached bitmap so the saved image does not depend on the view's cache.
-				Bitmap bmSnapShot = Bitmap.createBitmap(view.getDrawingCache());
+				// No cache (for example a window too large for it) means no screenshot.
+				Bitmap cache = view.getDrawingCache();
+				Bitmap bmSnapShot = cache == null ? null : Bitmap.createBitmap(cache);
 				if (bmSnapShot != null) {
 					try {
 						String strFilePath = Environment.getExternalStorageDirectory().getPath();

@@ -81,9 +81,11 @@ public class TaoCanActivity extends BaseCordovaActivity {
         } else {
             if (platfromItem != null && loginResult != null && loginResult.getUserDetail() != null) {
                 if ("836".equals(iip)) {
-                    loadUrl("file:///android_asset/wwwTaocanNew/index.html?url=" + platfromItem.getInterfaceurl_java() + "&sid=" + loginResult.getSid() + "&mobile=" + loginResult.getUserDetail().getMob());
+                    loadUrl("file:///android_asset/wwwTaocanNew/index.html?url=" + URLEncoder.encode(platfromItem.getInterfaceurl_java()) + "&sid=" + loginResult.getSid() + "&mobile=" + loginResult.getUserDetail().getMob());
                 } else if ("9836".equals(iip)) {
-                    loadUrl("file:///android_asset/wwwTaocanNew/index.html?url=" + platfromItem.getInterfaceurl_java() + "&sid=" + loginResult.getSid() + "&mobile=" + loginResult.getUserDetail().getMob());
+                    loadUrl("file:///android_asset/wwwTaocanNew/index.html?url=" + URLEncoder.encode(platfromItem.getInterfaceurl_java()) + "&sid=" + loginResult.getSid() + "&mobile=" + loginResult.getUserDetail().getMob());
+                } else {
+                    loadUrl("file:///android_asset/wwwTaocan/index.html");
                 }
             } else {
                 loadUrl("file:///android_asset/wwwTaocan/index.html");

@@ -58,14 +58,15 @@ public class LibSoundPlayerUtils {
 
 	/**
 	 * A null path returns null and leaves the current player alone. Otherwise the old player is
-	 * stopped and onStopListener told before it is replaced. On prepare failure null is returned
-	 * while mPlayer still holds the new player.
+	 * stopped, released and onStopListener told before it is replaced. On prepare failure the new
+	 * player is released too and null is returned.
 	 */
 	public MediaPlayer startPlaying(String filepath) {
 		MediaPlayer mediaPlayer = null;
 		if (filepath != null) {
 			if (mPlayer != null) {
 				mPlayer.stop();
+				mPlayer.release();
 				if (onStopListener != null) {
 					onStopListener.onStop();
 				}
@@ -79,6 +80,8 @@ public class LibSoundPlayerUtils {
 				mPlayer.start();
 			} catch (IOException e) {
 				Lite.logger.e("sound", "prepare() failed");
+				mPlayer.release();
+				mPlayer = null;
 				return mediaPlayer;
 			}
 			mediaPlayer = mPlayer;

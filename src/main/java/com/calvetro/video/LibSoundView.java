@@ -188,11 +188,15 @@ public class LibSoundView extends RelativeLayout {
 			});
 		} catch (IOException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(101);
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(101);
+			return;
 		}
-		// Sent as soon as preparation is requested, and also after a caught exception, so the
-		// animation starts before audio is ready.
+		// Sent as soon as preparation is requested, so the animation starts before audio is
+		// ready. A caught exception reports the play error and stops instead.
 		handler.sendEmptyMessage(100);
 	}
 

@@ -1,7 +1,6 @@
 package com.calvetro.phonegap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +91,7 @@ public class CordovaPagesTest {
 
         as("teacher", "25");
         TaoCanActivity teacher = Robolectric.buildActivity(TaoCanActivity.class).setup().get();
-        assertNull(page(teacher));
+        assertEquals("file:///android_asset/wwwTaocan/index.html", page(teacher));
     }
 
     @Test
@@ -155,5 +154,9 @@ public class CordovaPagesTest {
         assertEquals("分数的意义", msg.getMsg());
         assertEquals("r1", msg.getRemoteUrl());
         assertEquals(100, msg.getMsg_type());
+
+        as("teacher", "25");
+        SubjectResourceActivity other = Robolectric.buildActivity(SubjectResourceActivity.class).setup().get();
+        assertTrue(page(other).startsWith("file:///android_asset/newMicroCourse/courseware.html?subject=[{"));
     }
 }

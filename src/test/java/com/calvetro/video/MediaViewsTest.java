@@ -3,6 +3,7 @@ package com.calvetro.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 
@@ -100,6 +102,34 @@ public class MediaViewsTest {
         sound.playSound();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(host.getString(R.string.lib_play_error), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(host, Uri.parse("/voice/bad.amr")), new IOException("unreadable"));
+        sound.setSoundPath("/voice/bad.amr");
+        sound.playSound();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.getString(R.string.lib_play_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.lib_sound_off, shadowOf(icon.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aNewSoundReleasesTheOldPlayerAndAnUnreadableOneLeavesNoneBehind() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/voice/a.amr"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/voice/bad.amr"), new IOException("unreadable"));
+
+        LibSoundPlayerUtils sound = LibSoundPlayerUtils.onCreate(host);
+        MediaPlayer first = sound.startPlaying("/voice/a.amr");
+        assertNull(sound.startPlaying("/voice/bad.amr"));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertNotNull(sound.startPlaying("/voice/a.amr"));
+
+        com.welridex.view.util.LibSoundPlayerUtils other = com.welridex.view.util.LibSoundPlayerUtils.onCreate(host);
+        first = other.startPlaying("/voice/a.amr");
+        assertNull(other.startPlaying("/voice/bad.amr"));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertNotNull(other.startPlaying("/voice/a.amr"));
     }
 
     @Test

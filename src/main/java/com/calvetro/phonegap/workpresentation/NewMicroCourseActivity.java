@@ -261,7 +261,7 @@ public class NewMicroCourseActivity extends BaseCordovaActivity implements View.
                         }
                         String json = jsonArray.toString();
                         Lite.logger.d("SubjectResourceActivity", json);
-                        loadUrl("file:///android_asset/newMicroCourse/courseware.html??" + "subject=" +
+                        loadUrl("file:///android_asset/newMicroCourse/courseware.html?" + "subject=" +
                                 json + "&state=" + 1 + "&usertype=" + "teacher" + "&resourceurl=" + resdown);
                     } else {
                         loadUrl("file:///android_asset/newMicroCourse/courseware.html?");

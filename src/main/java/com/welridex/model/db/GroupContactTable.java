@@ -11,8 +11,8 @@ import com.lidroid.xutils.exception.DbException;
 import java.util.List;
 
 /**
- * Reads and writes GroupContact rows for one account. query, queryList and delete always add an
- * account = mUserId condition.
+ * Reads and writes GroupContact rows for one account. query, queryList, queryListLimit, getCount
+ * and delete always add an account = mUserId condition.
  */
 public class GroupContactTable implements DataBaseTable<GroupContact> {
 
@@ -107,7 +107,7 @@ public class GroupContactTable implements DataBaseTable<GroupContact> {
 			
 			if (whereBeans != null) {
 				for (WhereBean whereBean : whereBeans) {
-					selector.where(whereBean.getColumnName(),whereBean.getOp(), whereBean.getValue());
+					selector.and(whereBean.getColumnName(),whereBean.getOp(), whereBean.getValue());
 				}
 			}
 			mCount = mDbUtils.count(selector);
@@ -126,10 +126,11 @@ public class GroupContactTable implements DataBaseTable<GroupContact> {
 
 			Selector selector;
 			selector = Selector.from(GroupContact.class);
+			selector.where("account", "=", mUserId);
 
 			if (whereBeans != null) {
 				for (WhereBean whereBean : whereBeans) {
-					selector.where(whereBean.getColumnName(),
+					selector.and(whereBean.getColumnName(),
 							whereBean.getOp(), whereBean.getValue());
 				}
 			}

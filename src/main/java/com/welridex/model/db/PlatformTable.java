@@ -78,7 +78,7 @@ public class PlatformTable implements DataBaseTable<PlatfromItem> {
 			// Null varargs is tolerated. Returns null when nothing matches or the lookup throws.
 			if (whereBeans != null) {
 				for (WhereBean whereBean : whereBeans) {
-					selector.where(whereBean.getColumnName(), whereBean.getOp(),
+					selector.and(whereBean.getColumnName(), whereBean.getOp(),
 							whereBean.getValue());
 				}
 			}
@@ -97,7 +97,7 @@ public class PlatformTable implements DataBaseTable<PlatfromItem> {
 			Selector selector = Selector.from(PlatfromItem.class);
 			if (whereBeans != null) {
 				for (WhereBean whereBean : whereBeans) {
-					selector.where(whereBean.getColumnName(), whereBean.getOp(),
+					selector.and(whereBean.getColumnName(), whereBean.getOp(),
 							whereBean.getValue());
 				}
 			}
@@ -119,7 +119,7 @@ public class PlatformTable implements DataBaseTable<PlatfromItem> {
 			selector = Selector.from(PlatfromItem.class);
 			if (whereBeans != null) {
 				for (WhereBean whereBean : whereBeans) {
-					selector.where(whereBean.getColumnName(), whereBean.getOp(),
+					selector.and(whereBean.getColumnName(), whereBean.getOp(),
 							whereBean.getValue());
 				}
 			}
@@ -141,7 +141,7 @@ public class PlatformTable implements DataBaseTable<PlatfromItem> {
 			selector = Selector.from(PlatfromItem.class);
 			if (whereBeans != null) {
 				for (WhereBean whereBean : whereBeans) {
-					selector.where(whereBean.getColumnName(),whereBean.getOp(), whereBean.getValue());
+					selector.and(whereBean.getColumnName(),whereBean.getOp(), whereBean.getValue());
 				}
 			}
 			mCount = _dbutils.count(selector);
@@ -171,7 +171,7 @@ public class PlatformTable implements DataBaseTable<PlatfromItem> {
 			WhereBuilder b = WhereBuilder.b();
 			if (whereBeans != null) {
 				for (WhereBean whereBean : whereBeans) {
-					selector.where(whereBean.getColumnName(), whereBean.getOp(),
+					selector.and(whereBean.getColumnName(), whereBean.getOp(),
 							whereBean.getValue());
 					b.and(whereBean.getColumnName(), whereBean.getOp(),
 							whereBean.getValue());

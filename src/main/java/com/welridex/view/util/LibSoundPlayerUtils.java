@@ -71,10 +71,11 @@ public class LibSoundPlayerUtils {
      */
     public MediaPlayer startPlaying(String soundPath) {
         if (soundPath != null) {
-            // An earlier player is stopped and the stop listener is told before the new player
-            // replaces it.
+            // An earlier player is stopped and released, and the stop listener is told before the
+            // new player replaces it.
             if (mPlayer != null) {
                 mPlayer.stop();
+                mPlayer.release();
                 if (onStopListener != null) {
                     onStopListener.onStop();
                 }
@@ -87,6 +88,8 @@ public class LibSoundPlayerUtils {
                 mPlayer.start();
             } catch (IOException e) {
                 Lite.logger.e("sound", "prepare() failed");
+                mPlayer.release();
+                mPlayer = null;
                 return null;
             }
             return mPlayer;

@@ -58,8 +58,16 @@ public class TablesTest {
         g.setGroupid("g1");
         groups.save(g);
         groups.save(g);
-        assertEquals(1, groups.getCount(new WhereBean("groupid", "=", "g1")));
         assertNull(new GroupContactTable(db, "u2").query(new WhereBean("groupid", "=", "g1")));
+        GroupContactTable others = new GroupContactTable(db, "u2");
+        GroupContact h = new GroupContact();
+        h.setGroupid("g2");
+        others.save(h);
+        others.save(g);
+        assertEquals(1, groups.getCount(new WhereBean("groupid", "=", "g1")));
+        assertEquals(0, groups.getCount(new WhereBean("groupid", "=", "g1"), new WhereBean("groupid", "=", "g2")));
+        assertEquals(1, groups.queryListLimit("groupid", 0, 10, new WhereBean("groupid", "=", "g1")).size());
+        assertEquals(0, groups.queryListLimit("groupid", 0, 10, new WhereBean("groupid", "=", "g2")).size());
 
         NewFriendTable friends = new NewFriendTable(db, "u1");
         NewFriend f = new NewFriend();
@@ -83,7 +91,24 @@ public class TablesTest {
         table.save(p);
         assertEquals(before + 1, table.getCount());
         assertEquals("http://b", table.query(new WhereBean("iiprefix", "=", "77")).getIm_http());
+
+        PlatfromItem other = new PlatfromItem();
+        other.setIiprefix("78");
+        other.setIm_http("http://a");
+        table.save(other);
+        WhereBean[] both = {new WhereBean("iiprefix", "=", "77"), new WhereBean("im_http", "=", "http://a")};
+        assertNull(table.query(both));
+        assertEquals(0, table.queryList(both).size());
+        assertEquals(0, table.queryListLimit("iiprefix", 0, 10, both).size());
+        assertEquals(0, table.getCount(both));
+        PlatfromItem third = new PlatfromItem();
+        third.setIiprefix("79");
+        table.update(third, new WhereBean("iiprefix", "=", "79"), new WhereBean("im_http", "=", "http://a"));
+        assertEquals("79", table.query(new WhereBean("iiprefix", "=", "79")).getIiprefix());
+
         table.delete(new WhereBean("iiprefix", "=", "77"));
+        table.delete(new WhereBean("iiprefix", "=", "78"));
+        table.delete(new WhereBean("iiprefix", "=", "79"));
         assertEquals(before, table.getCount());
     }
 }

@@ -159,8 +159,10 @@ public class MechanismListViewAdapter extends ArrayAdapter<MechanismNoticeListIt
                                 .create(mRes, loadedImage);
                         roundDrawable.setCircular(true);
                         viewTag.userHead.setImageDrawable(roundDrawable);
-                        // The bitmap is tracked so recycledBitmaps can free it later. The same
-                        // bitmap can be added more than once.
+                        // The bitmap is tracked so recycledBitmaps can free it later. The row's
+                        // earlier bitmap is no longer shown, so it is no longer kept.
+                        mbitmaps.remove(viewTag.avator);
+                        viewTag.avator = loadedImage;
                         mbitmaps.add(loadedImage);
                     }
 
@@ -195,6 +197,7 @@ public class MechanismListViewAdapter extends ArrayAdapter<MechanismNoticeListIt
 
     class ViewHolde {
         CircularImage userHead;
+        Bitmap avator;
         TextView mechanismName, mechanismSender, mechanismContent, enclosure_imag, enclosure_time, tv_day_flag;
     }
 

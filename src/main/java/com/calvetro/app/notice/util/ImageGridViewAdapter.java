@@ -110,7 +110,7 @@ public class ImageGridViewAdapter extends BaseAdapter{
             mHolder = (ViewHolder) convertView.getTag();
         }
         String _imgurl=imgUrl.get(position);
-        // An empty entry starts no load.
+        // An empty entry starts no load; its cell shows the placeholder.
         if(StringCompat.notEmpty(_imgurl)){
             String  filePathUrl;
             // Any string containing "http:" is loaded as it is. Everything else, including
@@ -146,6 +146,8 @@ public class ImageGridViewAdapter extends BaseAdapter{
                 public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
+        } else {
+            imageLoader.displayImage(null, mHolder.thumbImg, options);
         }
 
         return convertView;

@@ -343,7 +343,8 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                                                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                                 Context context = getContext();
-                                                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, 0);
+                                                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
+                                                getContext().startActivity(i);
                                             }
                                         });
                                         JPushInterface.init(getContext());
@@ -490,7 +491,8 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                                                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                                                     Context context = getContext();
-                                                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, 0);
+                                                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
+                                                    getContext().startActivity(i);
                                                 }
                                             });
                                             JPushInterface.init(getContext());
@@ -575,7 +577,7 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 Context context = getContext();
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
                 getContext().startActivity(i);
             }
         });
@@ -831,9 +833,10 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                                 }
                             }
                         }
+                        // Only a successful answer (code 1) replaces the kept list.
+                        Lite.tableCache.saveObject("formalChildList", _newFormalChildList);
                     }
                 }
-                Lite.tableCache.saveObject("formalChildList", _newFormalChildList);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -852,7 +855,7 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
             if (null!= _item){
                 String _versionCode = _item.getVersion();
                 if("51".equals(_versionCode) || "52".equals(_versionCode) || "50".equals(_versionCode)
-                        || "54".equals(_versionCode)){
+                        || "54".equals(_versionCode) || "57".equals(_versionCode)){
                     String _http = StringCompat.formatURL(_item.getIm_http(), "/Auth");
                     JSONObject _json = new JSONObject();
                     try {
@@ -1156,7 +1159,9 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
             EMClient.getInstance().chatManager().removeMessageListener(chatManager);
             EMClient.getInstance().logout(true);
             mOnline = false;
-            notifysManager.clearNotification();//清理所有notification
+            if (notifysManager != null) {
+                notifysManager.clearNotification();//清理所有notification
+            }
             //结束异步线程
             if (this.mClientTask != null && this.mClientTask.isQuit() == false) {
                 this.mClientTask.quit();
@@ -1178,8 +1183,10 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
         if (loginResult != null) {
             sid = loginResult.getSid();
             iiNum = loginResult.getChatUserid();
-            schoolID = loginResult.getUserDetail().getSlid();
-            schoolName = loginResult.getUserDetail().getSnam();
+            if (loginResult.getUserDetail() != null) {
+                schoolID = loginResult.getUserDetail().getSlid();
+                schoolName = loginResult.getUserDetail().getSnam();
+            }
         }
         com.alibaba.fastjson.JSONObject _json = new com.alibaba.fastjson.JSONObject();
         _json.put("ClientID",serial);

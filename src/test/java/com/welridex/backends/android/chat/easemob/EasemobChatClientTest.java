@@ -4,14 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.calvetro.ServerSetup;
 import com.calvetro.db.ChildDetail;
 import com.calvetro.db.LoginHistory;
+import com.calvetro.iischool.ui.MainTabActivity;
+import com.calvetro.jpush.JPushReceiver;
+import com.calvetro.lib_tools.Des3;
 import com.welridex.core.Lite;
 import com.welridex.core.chat.LiteChat;
 import com.welridex.core.chat.listener.ConnectListener;
 import com.welridex.core.chat.listener.OnLoginListener;
+import com.welridex.core.databases.WhereBean;
+import com.welridex.model.db.PlatformTable;
+import com.welridex.model.platform.PlatfromItem;
 import com.welridex.model.result.login.LoginResult;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -24,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -117,6 +129,46 @@ public class EasemobChatClientTest {
         assertEquals("小明", children.get(0).getName());
         assertEquals("c1", children.get(0).getChildid());
         assertEquals("小明", children.get(0).getChildname());
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LiteChat.chatclient.getChildInfo("p1");
+        children = Lite.tableCache.readObject("formalChildList");
+        assertEquals(2, children.size());
+    }
+
+    @Test
+    public void tappingAPushAfterLoginOpensTheHome() throws Exception {
+        for (String platformNum : new String[]{"0", "50"}) {
+            assertEquals(0, login(platformNum, "25100000001", "123456"));
+            final Intent[] home = {null};
+            ServerSetup.waitUntil(() -> {
+                new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushReceiver.ACTION_NOTIFICATION_OPENED));
+                return (home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+            });
+            assertEquals(MainTabActivity.class.getName(), home[0].getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void reloadOnAVersion57PlatformPostsLikeTheLogin() throws Exception {
+        Lite.tableCache.saveString("_username_INDEX", Des3.encode("25100000001"));
+        Lite.tableCache.saveString("_userpwd_INDEX", Des3.encode("123456"));
+        PlatformTable table = new PlatformTable(RuntimeEnvironment.getApplication());
+        PlatfromItem platform = table.query(new WhereBean("iiprefix", "=", "25"));
+        platform.setVersion("57");
+        table.save(platform);
+        LiteChat.chatclient.reloadAccount();
+        assertTrue(server.received("/im/Auth").get(0).contains("25100000001"));
+        assertEquals("t1", ((LoginResult) Lite.tableCache.readObject("_user_login")).getSid());
+    }
+
+    @Test
+    public void statisticsGoOutForAUserWithoutDetails() {
+        LoginResult user = new LoginResult();
+        user.setSid("t1");
+        ServerSetup.signIn(user, "25");
+        LiteChat.chatclient.activityStatistics("帮助和反馈页面");
+        assertTrue(server.received("/api/App/Ixin").get(0).contains("\"UserID\":\"t1\""));
     }
 
     @Test
