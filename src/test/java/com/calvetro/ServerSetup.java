@@ -19,6 +19,8 @@ import com.welridex.core.chat.LiteChat;
 import com.welridex.model.db.PlatformTable;
 import com.welridex.model.platform.PlatfromItem;
 
+import com.sun.net.httpserver.HttpServer;
+
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -108,6 +112,19 @@ public final class ServerSetup extends ExternalResource {
         user.getUserDetail().setSlid("s01");
         signIn(user, prefix);
         return user;
+    }
+
+    /** A server on 127.0.0.1 that answers every request with this body (none when empty). */
+    public static HttpServer answering(String body) throws IOException {
+        final byte[] out = body.getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Runs the main looper until done holds. */

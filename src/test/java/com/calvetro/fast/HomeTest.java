@@ -26,6 +26,7 @@ import com.calvetro.ServerSetup;
 import com.calvetro.UserType;
 import com.calvetro.compat.VCardCompat;
 import com.calvetro.fast.fts.CircleFragment;
+import com.calvetro.fast.fts.MineFragment;
 import com.calvetro.fast.fts.MineFragment_Quick;
 import com.calvetro.iischool.R;
 import com.calvetro.iischool.ui.MyChildrenActivity;
@@ -38,7 +39,11 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.sun.net.httpserver.HttpServer;
 import com.welridex.core.Lite;
+import com.welridex.core.databases.WhereBean;
+import com.welridex.model.db.PlatformTable;
+import com.welridex.model.platform.PlatfromItem;
 import com.welridex.model.result.login.LoginResult;
 import com.calvetro.iischool.ui.qrcode.QrCodeActivity;
 import com.calvetro.iischool.ui.teachingresearchcirle.TeachingPublishActivity;
@@ -207,6 +212,19 @@ public class HomeTest {
         assertEquals(HomeActivity.class, classic.getClass());
         waitUntil(() -> !text(classic, R.id.tv_isauditing).isEmpty());
         assertEquals("老师身份认证审核中", text(classic, R.id.tv_isauditing));
+
+        HttpServer html = ServerSetup.answering("<html>502 Bad Gateway</html>");
+        PlatformTable table = new PlatformTable(classic);
+        PlatfromItem platform = table.query(new WhereBean("iiprefix", "=", "836"));
+        platform.setInterfaceurl_java("http://127.0.0.1:" + html.getAddress().getPort());
+        table.save(platform);
+        for (Fragment page : classic.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MineFragment) {
+                ((MineFragment) page).refreshPassingState();
+            }
+        }
+        waitUntil(() -> text(classic, R.id.tv_isauditing).isEmpty());
+        html.stop(0);
     }
 
     @Test

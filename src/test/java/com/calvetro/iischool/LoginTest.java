@@ -5,6 +5,7 @@ import static com.calvetro.ServerSetup.type;
 import static com.calvetro.ServerSetup.waitForStart;
 import static com.calvetro.ServerSetup.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,13 @@ import android.widget.EditText;
 
 import com.calvetro.ServerSetup;
 import com.calvetro.iischool.db.LoginData;
+import com.calvetro.im.service.HttpService;
 import com.calvetro.lib_tools.Aes;
 import com.calvetro.fast.HomeActivity;
 import com.calvetro.iischool.ui.ForgetPasswordActivity;
 import com.calvetro.iischool.ui.LoginErrorGanSuActivity;
 import com.calvetro.iischool.ui.ResetPasswordActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.welridex.backends.android.chat.easemob.EasemobChatClient;
 import com.welridex.core.chat.LiteChat;
 import com.welridex.core.databases.WhereBean;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -114,6 +118,20 @@ public class LoginTest {
         type(launch(), "25100000001", "123456");
         assertEquals("当前版本需要升级才能使用？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(server.received("/im/Auth").isEmpty());
+    }
+
+    @Test
+    public void anUnreadableResetAnswerIsReportedAsAFailure() throws Exception {
+        HttpServer html = ServerSetup.answering("<html>502 Bad Gateway</html>");
+        HttpService.INTERFACE_JAVA = "http://127.0.0.1:" + html.getAddress().getPort();
+        ResetPasswordActivity r = Robolectric.buildActivity(ResetPasswordActivity.class, new Intent().putExtra("sid", "t5")).setup().get();
+        ((EditText) r.findViewById(R.id.txtnewpassword)).setText("abc1234");
+        ((EditText) r.findViewById(R.id.txtsurenewpassword)).setText("abc1234");
+        r.findViewById(R.id.btnModifyPasswordOK).performClick();
+        waitUntil(() -> "修改密码失败".equals(ShadowToast.getTextOfLatestToast()));
+        html.stop(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(r.isFinishing());
     }
 
     @Test

@@ -12,16 +12,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calvetro.ServerSetup;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.calvetro.app.Config;
 import com.calvetro.iischool.R;
 import com.calvetro.iischool.db.HelpItemItem;
 import com.welridex.core.Lite;
-
-import java.io.IOException;
-import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -75,15 +70,7 @@ public class HelpAndFeedbackActivityTest {
 
     @Test
     public void anEmptyAnswerClosesTheLoadingDialog() throws Exception {
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                ex.sendResponseHeaders(200, -1);
-                ex.close();
-            }
-        });
-        empty.start();
+        HttpServer empty = ServerSetup.answering("");
         Config.getInstance().setVar("help_url", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
         HelpAndFeedbackActivity a = open(0);
         empty.stop(0);
