@@ -616,11 +616,13 @@ public class IIschoolLoginFragment extends Fragment implements OnClickListener {
 						} else {
 							boolean updata = false;
 							try {
-								int appFirstCode = Integer.parseInt(appName.split("\\.")[0]);
-								int updataFirstCode = Integer.parseInt(updataVersion.split("\\.")[0]);
+								String[] appCodes = appName.split("\\.");
+								String[] updataCodes = updataVersion.split("\\.");
+								int appFirstCode = Integer.parseInt(appCodes[0]);
+								int updataFirstCode = Integer.parseInt(updataCodes[0]);
 
-								int appSecondCode = Integer.parseInt(appName.split("\\.")[1]);
-								int updataSecondCode = Integer.parseInt(updataVersion.split("\\.")[1]);
+								int appSecondCode = Integer.parseInt(appCodes[1]);
+								int updataSecondCode = Integer.parseInt(updataCodes[1]);
 								if (appFirstCode < updataFirstCode) {
 									updata = true;
 								} else if (appFirstCode == updataFirstCode) {

@@ -574,9 +574,9 @@ public class MineFragment_Quick extends FastBaseFragment implements View.OnClick
                                             int code = jsonobject.getIntValue("code");
                                             if (code == 1){
                                                 // refreshFinished becomes true only on a reply with
-                                                // code 1. The teacher, parent and student flags are reset
-                                                // before the reply is read, so a stale flag from an
-                                                // earlier call cannot survive.
+                                                // code 1. The teacher, parent and student flags are
+                                                // reset before the reply is read, so a stale flag
+                                                // from an earlier call cannot survive.
                                                 refreshFinished = true;
                                                 isTeacherPassing = false;
                                                 isParentPassing = false;
