@@ -76,7 +76,6 @@ public class TRACEClass extends CordovaPlugin {
 
             JSONObject obj = new JSONObject();
             obj.put("UserInfo", user);
-            String strResult = obj.toString();
 
             callbackContext.success(obj);
 
@@ -244,7 +243,7 @@ public class TRACEClass extends CordovaPlugin {
         else if(action.equals(CMD_SET_WORKRESULT)){
             String res = args.getString(0);
             String commentres = args.getString(1);
-            Lite.logger.d("TRACEClass",res.toString());
+            Lite.logger.d("TRACEClass",res);
             if(NewWorkSelectWorkActivity.Instance != null){
                 NewWorkSelectWorkActivity.Instance.setWorkResult(res,commentres);
             }
@@ -422,7 +421,7 @@ public class TRACEClass extends CordovaPlugin {
             }
             if( NewErrorWorkActivity.Instance != null){
                 NewErrorWorkActivity.Instance.finish();
-               NewErrorWorkActivity. Instance =null;
+                NewErrorWorkActivity.Instance =null;
             }
             if( SchoolFindActivity.Instance != null){
                 SchoolFindActivity.Instance.finish();

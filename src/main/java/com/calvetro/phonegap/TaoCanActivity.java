@@ -36,7 +36,7 @@ public class TaoCanActivity extends BaseCordovaActivity {
         PlatfromItem platfromItem = PlatfromCompat.data();
         LoginResult loginResult = null;
         if (LiteChat.chatclient != null) {
-            loginResult = (LoginResult) LiteChat.chatclient.getCurrentLoginUser();
+            loginResult = LiteChat.chatclient.getCurrentLoginUser();
             if (loginResult != null) {
                 isParent = com.calvetro.UserType.getInstance().isParent();
             }

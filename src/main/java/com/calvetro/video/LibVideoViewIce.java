@@ -43,7 +43,7 @@ public class LibVideoViewIce extends FrameLayout implements View.OnClickListener
 		}
 	};
 
-	private boolean mAutoPlayer = Boolean.FALSE;
+	private boolean mAutoPlayer = false;
 	private MediaPlayer.OnCompletionListener onCompletionListener = new MediaPlayer.OnCompletionListener() {
 		@Override
 		public void onCompletion(MediaPlayer mp) {

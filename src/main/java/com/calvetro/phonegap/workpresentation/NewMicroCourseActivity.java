@@ -71,7 +71,7 @@ public class NewMicroCourseActivity extends BaseCordovaActivity implements View.
         View view = getLayoutInflater().inflate(R.layout.activity_subjectres, null);
         setContentView(view);
         if (LiteChat.chatclient != null) {
-            loginResult = (LoginResult) LiteChat.chatclient.getCurrentLoginUser();
+            loginResult = LiteChat.chatclient.getCurrentLoginUser();
         }
         search_tv = (RelativeLayout)view.findViewById(R.id.search_tv);
         search_tv.setOnClickListener(this);
@@ -422,7 +422,6 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         plusPopWindow.setBackgroundDrawable(new BitmapDrawable());
         plusPopWindow.setOutsideTouchable(true);
 
-        int i = plusPopWindow.getWidth() / 2 - parent.getWidth() / 2;
         plusPopWindow.update();
         // Shifts the popup up by a fifth of the anchor height; a 100px anchor gives a y offset of
         // -20.
@@ -431,9 +430,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     @Override
     protected void createViews() {
-        // -1 is MATCH_PARENT, so the web view fills both dimensions.
         appView.getView().setId(100);
-        appView.getView().setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        appView.getView().setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // The color is applied only when the preference exists, so the black default is never
         // used.
