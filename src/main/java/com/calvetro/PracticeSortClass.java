@@ -13,10 +13,10 @@ public class PracticeSortClass implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        com.calvetro.studentpractice.bean.Datalist workAttachBeanlhs = (Datalist) lhs;
-        Datalist workAttachBeanrhs = (Datalist) rhs;
-        String createTimelhs = workAttachBeanlhs.getCreatetime();
-        String createTimerhs = workAttachBeanrhs.getCreatetime();
+        Datalist datalistlhs = (Datalist) lhs;
+        Datalist datalistrhs = (Datalist) rhs;
+        String createTimelhs = datalistlhs.getCreatetime();
+        String createTimerhs = datalistrhs.getCreatetime();
 
         // A new formatter per call keeps compare from sharing SimpleDateFormat state.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -21,7 +21,7 @@ public class SortClass implements Comparator {
 			int flag = 0 ;
 		try {
 			Date datelhs = simpleDateFormat.parse(createTimelhs);
-			Date daterhs = simpleDateFormat.parse((createTimerhs));
+			Date daterhs = simpleDateFormat.parse(createTimerhs);
 			flag = String.valueOf(datelhs.getTime()).compareTo(String.valueOf(daterhs.getTime()));
 		} catch (Exception e) {
 			e.printStackTrace();

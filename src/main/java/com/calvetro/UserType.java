@@ -51,9 +51,9 @@ public class UserType {
 	 * A cached platform number of "57" replaces the stored prefix with "25".
 	 */
 	public String getIip() {
-		String localVersionCode = Lite.tableCache.readString("platformNum");
+		String platformNum = Lite.tableCache.readString("platformNum");
 		String iiprefix = iip;
-		if("57".equals(localVersionCode)){
+		if("57".equals(platformNum)){
 			iiprefix = "25";
 		}
 		return iiprefix;
@@ -70,30 +70,30 @@ public class UserType {
 			_Instance = new UserType();
 			LoginResult loginResult = (LoginResult) Lite.tableCache
 					.readObject("_user_login");
-			String iiprefix = Lite.tableCache.readString("_user_identity");
-			String iiprefix_p  = "";
+			String _identity = Lite.tableCache.readString("_user_identity");
+			String iiprefix  = "";
 			PlatfromItem mPlatfromItem = PlatfromCompat.data();
 			if(mPlatfromItem != null){
-				iiprefix_p = mPlatfromItem.getIiprefix();
+				iiprefix = mPlatfromItem.getIiprefix();
 			}
 			List<ChildrenInfo> _childrenInfos =  new ArrayList<ChildrenInfo>();
 			String featureT = "";
-			if("teacher".equals(iiprefix)){
+			if("teacher".equals(_identity)){
 				featureT = loginResult.getFeatures_t();
 			}
-			else if("student".equals(iiprefix)){
+			else if("student".equals(_identity)){
 				featureT = loginResult.getFeatures_s();
 			}
-			else if("parent".equals(iiprefix)){
+			else if("parent".equals(_identity)){
 				featureT = loginResult.getFeatures_p();
 				_childrenInfos= loginResult.getChildrenTaocan();
 			}
-			else if("member".equals(iiprefix)){
+			else if("member".equals(_identity)){
 				featureT = loginResult.getFeatures_u();
 			}
 			
-			_Instance.identity = iiprefix;
-			_Instance.iip = iiprefix_p;
+			_Instance.identity = _identity;
+			_Instance.iip = iiprefix;
 			_Instance.userFunctionList = featureT;
 			_Instance.childrenInfos = _childrenInfos;
 			Lite.tableCache.saveString("userFunctionList", _Instance.userFunctionList);

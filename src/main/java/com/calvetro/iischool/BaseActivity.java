@@ -26,7 +26,7 @@ public abstract class BaseActivity extends Activity {
         IntentFilter filter = new IntentFilter();
         addReceiverFilter(filter);
         if (filter.countActions() > 0) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(mReceiver, filter);

@@ -182,22 +182,20 @@ public class IIschoolLoginFragment extends Fragment implements OnClickListener {
 			// 配置项
 			DisplayImageOptions _options = new DisplayImageOptions.Builder()
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
-			View rootView = (View) view;
 			Bitmap _bitmap = imageLoader.loadImageSync(
 					UriForamt.formatUriDrawable(R.drawable.traceclass_fragment_bg),
 					_options);
 			if (_bitmap != null) {
-				rootView.setBackgroundDrawable(new BitmapDrawable(_bitmap));
+				view.setBackgroundDrawable(new BitmapDrawable(_bitmap));
 			}
 		}
 		_version = IISchoolApplication.getInstance().getPlatformNum();
 
-		Build bd = new Build();
-		padModle = bd.MODEL;
+		padModle = Build.MODEL;
 
-		View _mainView = (View) view.findViewById(R.id.independent_main_layout);
+		View _mainView = view.findViewById(R.id.independent_main_layout);
 		if (_mainView != null) {
-			mainlayout = (View) _mainView;
+			mainlayout = _mainView;
 			mainlayout.setOnClickListener(this);
 		}
 
@@ -609,9 +607,7 @@ public class IIschoolLoginFragment extends Fragment implements OnClickListener {
 					String appName = CommonTool.getAppVersionName(getActivity());
 					String updataVersion = _matchingPlatform.getVer_android();
 					if (appName != null && updataVersion != null) {
-						String padModle;
-						Build bd = new Build();
-						padModle = bd.MODEL;
+						String padModle = Build.MODEL;
 						if (padModle != null && padModle.equals("YunOS_Book")) {
 						} else {
 							boolean updata = false;

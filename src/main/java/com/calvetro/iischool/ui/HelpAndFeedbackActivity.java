@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -93,9 +92,8 @@ public class HelpAndFeedbackActivity extends ToolsBaseActivity implements View.O
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(HelpAndFeedbackActivity.this,HelpActivity.class);
-                // Position indexes the filtered list. HelpItemItem must implement Parcelable or
-                // this cast throws.
-                intent.putExtra("item",(Parcelable) items.get(position));
+                // Position indexes the filtered list.
+                intent.putExtra("item", items.get(position));
                 startActivity(intent);
             }
         });

@@ -85,9 +85,8 @@ public class ResetPasswordActivity extends ToolsBaseActivity implements
 				ToastUtils.showToast(ResetPasswordActivity.this, "修改密码成功");
 				Intent intent = new Intent();
 				intent.putExtra("password", finalPW);
-				// -1 is RESULT_OK; both the back button and the back key return 0,
-				// RESULT_CANCELED.
-				setResult(-1, intent);
+				// Both the back button and the back key return RESULT_CANCELED.
+				setResult(RESULT_OK, intent);
 				finish();
 
 				break;
@@ -144,7 +143,7 @@ public class ResetPasswordActivity extends ToolsBaseActivity implements
 		switch (v.getId()) {
 		case R.id.layoutback:
 			Intent intent = new Intent();
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			break;
 		case R.id.btnModifyPasswordOK:
@@ -186,7 +185,7 @@ public class ResetPasswordActivity extends ToolsBaseActivity implements
 			return super.onKeyDown(keyCode, event);
 		} else {
 			Intent intent = new Intent();
-			setResult(0, intent);
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			return true;
 		}

@@ -54,7 +54,7 @@ public class LiteImService extends Service{
 		filter.addAction("com.calvetro.im.show.main");
 		filter.addAction(exit);
 		filter.addAction(identificationPassing);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mBroadcastReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
@@ -78,11 +78,11 @@ public class LiteImService extends Service{
 
 			SetData _setData = SetData.getInstance(_appContext);
 			String sysBell = _setData.getStringValue(_appContext, "sysbell");
-			Boolean sys_distyre = SetData.getInstance(_appContext).getBooleanValue(_appContext, "sysdisturb");
+			Boolean sys_disturb = SetData.getInstance(_appContext).getBooleanValue(_appContext, "sysdisturb");
 
 			boolean disturb = false;
-			if(sys_distyre != null) {
-				disturb = sys_distyre.booleanValue() ;
+			if(sys_disturb != null) {
+				disturb = sys_disturb.booleanValue() ;
 			}
 
 			boolean audio = false;
@@ -265,7 +265,7 @@ public class LiteImService extends Service{
 				oneSelectDialogBox.cancel();
 			}
 		});
-		oneSelectDialogBox.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		oneSelectDialogBox.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		oneSelectDialogBox.show();
 	}
 }

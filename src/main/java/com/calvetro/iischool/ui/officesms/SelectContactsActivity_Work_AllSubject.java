@@ -9,7 +9,6 @@ import android.os.Message;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -483,7 +482,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
                         bean.isAdd = true;
                         DepartmentBean departmentBean;
                         for (int i = 0; i < deparymentBean.getDepartmentlist().size(); i++) {
-                            departmentBean = (DepartmentBean) deparymentBean.getDepartmentlist().get(i);
+                            departmentBean = deparymentBean.getDepartmentlist().get(i);
                             // When the parent row is selected, existing child holders are marked
                             // clickable before the rows are added. New children take the parent's
                             // checked state from checkBox1.
@@ -546,7 +545,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
                         bean.isAdd = true;
                         DepartmentBean departmentBean;
                         for (int i = 0; i < deparymentBean.getDepartmentlist().size(); i++) {
-                            departmentBean = (DepartmentBean) deparymentBean.getDepartmentlist().get(i);
+                            departmentBean = deparymentBean.getDepartmentlist().get(i);
                             checkBoxArrayList.add(multiLevelMenu.addViewOne(bean.add_lout, bean.checkBox1, i, departmentBean, deparymentBean.getDepartmentlist(), true, 3, bean.checkBox1.isChecked(), treeOnClickListener, isInit));
                         }
                     }
@@ -587,7 +586,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
                         bean.isAdd = true;
                         DepartmentBean departmentBean;
                         for (int i = 0; i < deparymentBean.getDepartmentlist().size(); i++) {
-                            departmentBean = (DepartmentBean) deparymentBean.getDepartmentlist().get(i);
+                            departmentBean = deparymentBean.getDepartmentlist().get(i);
                             checkBoxArrayList.add(multiLevelMenu.addViewOne(bean.add_lout, bean.checkBox1, i, departmentBean, deparymentBean.getDepartmentlist(), true, 4, bean.checkBox1.isChecked(), fourOnClickListener, isInit));
                         }
                     }
@@ -632,7 +631,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
                         bean.isAdd = true;
                         DepartmentBean departmentBean;
                         for (int i = 0; i < deparymentBean.getDepartmentlist().size(); i++) {
-                            departmentBean = (DepartmentBean) deparymentBean.getDepartmentlist().get(i);
+                            departmentBean = deparymentBean.getDepartmentlist().get(i);
                             checkBoxArrayList.add(multiLevelMenu.addViewOne(bean.add_lout, bean.checkBox1, i, departmentBean, deparymentBean.getDepartmentlist(), false, 4, bean.checkBox1.isChecked(), fiveOnClickListener, isInit));
                         }
                     }
@@ -707,7 +706,6 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
                     @Override
                     public void run() {
                         DialogUtils.getInstance().dismsiDialog();
-                        int _i = 0;
                         for (Bean _bean : array) {
                             DepartmentBean _departmentBean01 = new DepartmentBean();
                             // Each level records its parent's id as superior. Students carry their
@@ -759,7 +757,6 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
                             }
                             // Rows are appended without clearing departmentBeanArrayList first.
                             departmentBeanArrayList.add(_departmentBean01);
-                            _i++;
                         }
                         // Every top-level row is shown; no subject filter applies on this path.
                         for (int i = 0; i < departmentBeanArrayList.size(); i++) {
@@ -782,7 +779,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
                     if (jsonObject.optInt("code") == 1) {//有数据
                         JSONObject jsonObject1 = jsonObject.optJSONObject("data");
                         String jsons = jsonObject1.optString("classes");
-                        List<TecherClassInfoEnty> them = (List) JsonOrEntyTools.getEntyList(jsons, TecherClassInfoEnty.class);
+                        List<TecherClassInfoEnty> them = JsonOrEntyTools.getEntyList(jsons, TecherClassInfoEnty.class);
                         //处理重复的班级
                         if (null == them || them.size() == 0) {
                             // With no classes, the screen closes with RESULT_OK and isNodataClas
@@ -892,7 +889,6 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
                     @Override
                     public void run() {
                         DialogUtils.getInstance().dismsiDialog();
-                        int _i = 0;
                         for (Bean _bean : array) {
                             DepartmentBean _departmentBean01 = new DepartmentBean();
                             _departmentBean01.setSuperior(data.getId());
@@ -938,7 +934,6 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
                                 }
                             }
                             departmentBeanArrayList.add(_departmentBean01);
-                            _i++;
                         }
                         for (int i = 0; i < departmentBeanArrayList.size(); i++) {
                             // The old API builds rows with addView, so these checkboxes are not
@@ -1086,7 +1081,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
                 String jsons = jsonObject.optString("data");
                 JSONObject _jsonObject = new JSONObject(jsons);
                 JSONArray jsonObject1 = _jsonObject.optJSONArray("dataList");
-                List<StudentEnty> them = (List) JsonOrEntyTools.getEntyList(jsonObject1.toString(), StudentEnty.class);
+                List<StudentEnty> them = JsonOrEntyTools.getEntyList(jsonObject1.toString(), StudentEnty.class);
                 // Students are ordered by the first letters of their names in pinyin.
                 Collections.sort(them, new UserStudentComparator());
                 ArrayList<DepartmentBean3> departmentBean3ArrayList = new ArrayList<>();
@@ -1250,11 +1245,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
         int length = 60;
         int itemWidth = dp2px(length);// 取得GridView列表项的宽度
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        float density = dm.density;
-
-        int gridviewWidth = (int) (size * (itemWidth));
+        int gridviewWidth = size * itemWidth;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridView.setLayoutParams(params); // 重点
         gridView.setColumnWidth(itemWidth); // 重点

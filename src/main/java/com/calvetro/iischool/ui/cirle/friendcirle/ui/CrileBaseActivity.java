@@ -67,7 +67,7 @@ public abstract  class CrileBaseActivity extends BaseActivity implements
         // The live chat client's login user is preferred; otherwise the user cached under
         // "_user_login" is read. currentUser is null if neither has one.
         if (LiteChat.chatclient != null) {
-            currentUser = (LoginResult) LiteChat.chatclient.getCurrentLoginUser();
+            currentUser = LiteChat.chatclient.getCurrentLoginUser();
         } else {
             currentUser = (LoginResult) Lite.tableCache.readObject("_user_login");
         }
