@@ -89,7 +89,7 @@ public class HomeActivity extends FragmentActivity {
             }
         });
         IntentFilter filter = new IntentFilter("android.intent.action.identificationPassed");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mPassedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mPassedReceiver, filter);

@@ -419,8 +419,7 @@ public class MineFragment extends FastBaseFragment implements  View.OnClickListe
         if(StringCompat.empty(_una)){
             tv_username.setText("");
         }else {
-            String _str = _una;
-            tv_username.setText(_str);
+            tv_username.setText(_una);
         }
         // Role precedence: student, teacher, parent, then member.
         if (UserType.getInstance().isStudent()) {

@@ -693,8 +693,7 @@ public class MineFragment_Quick extends FastBaseFragment implements View.OnClick
         if(StringCompat.empty(_una)){
             tv_username.setText("");
         }else{
-            String _str=_una;
-            tv_username.setText(_str);
+            tv_username.setText(_una);
         }
         if(UserType.getInstance().isStudent()){
             role.setText(getString(R.string.student_login));
