@@ -186,7 +186,7 @@ public class PlatformServer {
         } else if (!md5(user.getString("password")).equals(md5Pwd)) {
             answer.put("code", 505);
         } else {
-            JSONObject res = (JSONObject) user.getJSONObject("res").clone();
+            JSONObject res = user.getJSONObject("res").clone();
             res.put("userid", account);
             res.put("token", UUID.randomUUID().toString());
             res.put("sertime", System.currentTimeMillis());
@@ -344,14 +344,14 @@ public class PlatformServer {
         JSONObject school = store.getJSONObject("school");
         JSONArray types = new JSONArray();
         for (Object t : school.getJSONArray("types")) {
-            JSONObject type = (JSONObject) ((JSONObject) t).clone();
+            JSONObject type = ((JSONObject) t).clone();
             JSONArray years = new JSONArray();
             for (Object y : type.getJSONArray("years")) {
-                JSONObject year = (JSONObject) ((JSONObject) y).clone();
+                JSONObject year = ((JSONObject) y).clone();
                 year.put("superior", type.getString("id"));
                 JSONArray classes = new JSONArray();
                 for (Object c : year.getJSONArray("classes")) {
-                    JSONObject cls = (JSONObject) ((JSONObject) c).clone();
+                    JSONObject cls = ((JSONObject) c).clone();
                     cls.put("superior", year.getString("id"));
                     JSONArray students = new JSONArray();
                     for (Object st : school.getJSONObject("classstudents").getJSONArray(cls.getString("classid"))) {
@@ -407,7 +407,7 @@ public class PlatformServer {
         if (all != null) {
             for (Object c : all) {
                 if (status == null || status.equals(((JSONObject) c).getInteger("status"))) {
-                    JSONObject child = (JSONObject) ((JSONObject) c).clone();
+                    JSONObject child = ((JSONObject) c).clone();
                     child.put("childid", child.getString("stuid"));
                     child.put("childname", child.getString("name"));
                     list.add(child);
@@ -422,7 +422,7 @@ public class PlatformServer {
         JSONArray list = new JSONArray();
         JSONArray all = store.getJSONObject("notices").getJSONArray(sid);
         for (Object o : all == null ? new JSONArray() : all) {
-            JSONObject notice = (JSONObject) ((JSONObject) o).clone();
+            JSONObject notice = ((JSONObject) o).clone();
             JSONArray pictures = new JSONArray();
             for (Object name : notice.getJSONArray("attachlist")) {
                 pictures.add(address(name));
@@ -453,7 +453,7 @@ public class PlatformServer {
         }
         JSONArray list = new JSONArray();
         for (Object o : store.getJSONArray("packages")) {
-            JSONObject p = (JSONObject) ((JSONObject) o).clone();
+            JSONObject p = ((JSONObject) o).clone();
             p.put("ordered", codes.contains(p.getString("code")));
             list.add(p);
         }

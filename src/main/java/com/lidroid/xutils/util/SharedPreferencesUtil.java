@@ -44,18 +44,17 @@ public class SharedPreferencesUtil {
 		editor.commit();
 	}
 	
-	public void putString(Context context,String ket,String valus){
+	public void putString(Context context,String key,String value){
 		SharedPreferences sp = context.getSharedPreferences(shareTAG, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString(ket, valus);
+		editor.putString(key, value);
 		editor.commit();
 	}
 	
-	public String getString(Context context,String ket){
+	public String getString(Context context,String key){
 		SharedPreferences sp = context.getSharedPreferences(shareTAG, Context.MODE_PRIVATE);
 		// A missing key yields "".
-		String valus = sp.getString(ket,"");
-		return valus;
+		return sp.getString(key,"");
 	}
 
 	/**

@@ -87,7 +87,7 @@ public class MessageTable implements DataBaseTable<ChatMessage> {
 	}
 
 	public ChatMessage query(WhereBean... whereBeans) {
-		ChatMessage _vcard = null;
+		ChatMessage _msg = null;
 		try {
 			Selector selector = Selector.from(ChatMessage.class);
 
@@ -101,11 +101,11 @@ public class MessageTable implements DataBaseTable<ChatMessage> {
 				}
 			}
 
-			_vcard = dbUtils.findFirst(selector);
+			_msg = dbUtils.findFirst(selector);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return _vcard;
+		return _msg;
 	}
 
 	public List<ChatMessage> queryList(WhereBean... whereBeans) {

@@ -33,17 +33,17 @@ public class PlatformTable implements DataBaseTable<PlatfromItem> {
 	 * otherwise the item is inserted.
 	 */
 	@Override
-	public void save(PlatfromItem _msg) {
+	public void save(PlatfromItem _item) {
 		DbUtils _dbutils  = DBConfig.newDbUtils(mContext);
 		try {
 			PlatfromItem _tabItem = _dbutils.findFirst(Selector
 					.from(PlatfromItem.class)
-					.where("iiprefix", "=", _msg.getIiprefix()));
+					.where("iiprefix", "=", _item.getIiprefix()));
 			if (_tabItem == null) {
-				_dbutils.save(_msg);
+				_dbutils.save(_item);
 			} else {
-				_dbutils.update(_msg, 
-						WhereBuilder.b("iiprefix", "=", _msg.getIiprefix()
+				_dbutils.update(_item, 
+						WhereBuilder.b("iiprefix", "=", _item.getIiprefix()
 								));
 			}
 		} catch (DbException e) {
@@ -72,7 +72,7 @@ public class PlatformTable implements DataBaseTable<PlatfromItem> {
 	@Override
 	public PlatfromItem query(WhereBean... whereBeans) {
 		DbUtils _dbutils  = DBConfig.newDbUtils(mContext);
-		PlatfromItem _vcard = null;
+		PlatfromItem _item = null;
 		try {
 			Selector selector = Selector.from(PlatfromItem.class);
 			// Null varargs is tolerated. Returns null when nothing matches or the lookup throws.
@@ -82,11 +82,11 @@ public class PlatformTable implements DataBaseTable<PlatfromItem> {
 							whereBean.getValue());
 				}
 			}
-			_vcard = _dbutils.findFirst(selector);
+			_item = _dbutils.findFirst(selector);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return _vcard;
+		return _item;
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.welridex.backends.android.chat.easemob;
 
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -342,8 +341,6 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                                                 i.setClassName(getContext(), _home);
                                                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                                                Context context = getContext();
-                                                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
                                                 getContext().startActivity(i);
                                             }
                                         });
@@ -490,8 +487,6 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                                                     i.setClassName(getContext(), _home);
                                                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                                                    Context context = getContext();
-                                                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
                                                     getContext().startActivity(i);
                                                 }
                                             });
@@ -576,8 +571,6 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                 i.setClassName(getContext(), _home);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                Context context = getContext();
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
                 getContext().startActivity(i);
             }
         });
@@ -799,12 +792,10 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
             }
             String _url = StringCompat.formatURL(_p.getInterfaceurl_java(), _javaUrl);
             try {
-                List<ChildDetail> _oldFormalChildList;
                 List<ChildDetail> _newFormalChildList;
                 List<ChildDetail> _newList;
                 String _stringJSON = null;
                 String _sendJSON = _json.toJSONString();
-                _oldFormalChildList = new ArrayList<ChildDetail>();
                 _newFormalChildList = new ArrayList<>();
                 if (Lite.netWork.isNetworkAvailable()) {
                     bytes = Lite.http.postJSON2(_url, _sendJSON);
@@ -1153,7 +1144,6 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
         try {
             mUSER_NOT_FOUND = true;
             //清除所有当前的缓存
-            String s = configMap.get("_user_sid");
             configMap.clear();
             Lite.tableCache.deleteValue(KEY_LOGGIN);
             EMClient.getInstance().chatManager().removeMessageListener(chatManager);

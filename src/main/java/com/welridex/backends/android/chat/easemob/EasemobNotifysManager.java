@@ -32,7 +32,7 @@ public class EasemobNotifysManager implements NotifysManager {
 
     @Override
     public void init() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, CHANNEL, NotificationManager.IMPORTANCE_DEFAULT));
         }
@@ -70,7 +70,7 @@ public class EasemobNotifysManager implements NotifysManager {
         Intent intent = new Intent(mAction).setPackage(mContext.getPackageName()).putExtras(extras);
         PendingIntent pi = PendingIntent.getBroadcast(mContext, mNextId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(mContext, CHANNEL) : new Notification.Builder(mContext);
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(mContext, CHANNEL) : new Notification.Builder(mContext);
         builder.setSmallIcon(mIconRes).setContentTitle(mAppName).setContentText(text)
                 .setContentIntent(pi).setAutoCancel(true);
         int defaults = (mBell ? Notification.DEFAULT_SOUND : 0) | (mVibrate ? Notification.DEFAULT_VIBRATE : 0);
