@@ -689,7 +689,7 @@ public class IIschoolLoginFragment extends Fragment implements OnClickListener {
 									public void run() {
 										handler.removeMessages(TIME_OUT);
 										if (DialogUtils.getInstance() != null) {
-											DialogUtils.getInstance().dismsiDialog();
+											DialogUtils.getInstance().dismissDialog();
 										}
 										loginSuccess();
 									}
@@ -714,7 +714,7 @@ public class IIschoolLoginFragment extends Fragment implements OnClickListener {
 										public void run() {
 											handler.removeMessages(TIME_OUT);
 											if (DialogUtils.getInstance() != null) {
-												DialogUtils.getInstance().dismsiDialog();
+												DialogUtils.getInstance().dismissDialog();
 											}
 											String error_info = "";
 											if (code == 48) {
@@ -827,7 +827,7 @@ public class IIschoolLoginFragment extends Fragment implements OnClickListener {
 				canalLogin = true;
 				removeMessages(TIME_OUT);
 				if (DialogUtils.getInstance() != null) {
-					DialogUtils.getInstance().dismsiDialog();
+					DialogUtils.getInstance().dismissDialog();
 					ToastUtils.showToast(getActivity(),
 							getString(R.string.loading_out_of_time));
 				}
@@ -911,7 +911,7 @@ public class IIschoolLoginFragment extends Fragment implements OnClickListener {
 				"android.intent.action.IIschoolLoginFragmentSucess");
 		getActivity().sendBroadcast(sendintent);
 
-		DialogUtils.getInstance().dismsiDialog();
+		DialogUtils.getInstance().dismissDialog();
 		LoginData.getInstance().setBooleanValue(getActivity(), "islogin", true);
 		Lite.tableCache.saveString("loginMode", "integrate");
 		Lite.tableCache.saveString("_login_name", uidStr);

@@ -411,7 +411,7 @@ public class MineFragment extends FastBaseFragment implements  View.OnClickListe
         mUserVCard = VCardCompat.userVCard();
         if(mUserVCard == null){
             if((getLoginResult() != null) && (mVCardManager != null)) {
-                mUserVCard = (VCard)mVCardManager.laodLocalCacheVCard(getLoginResult().getChatUserid());
+                mUserVCard = (VCard)mVCardManager.loadLocalCacheVCard(getLoginResult().getChatUserid());
             }
         }
         // Called after mUserVCard is resolved because the counters read it.

@@ -687,7 +687,7 @@ public class MineFragment_Quick extends FastBaseFragment implements View.OnClick
         }
         mUserVCard = VCardCompat.userVCard();
         if(mUserVCard == null && getLoginResult() != null && mVCardManager != null){
-            mUserVCard = (VCard)mVCardManager.laodLocalCacheVCard(getLoginResult().getChatUserid());
+            mUserVCard = (VCard)mVCardManager.loadLocalCacheVCard(getLoginResult().getChatUserid());
         }
         setupMyCollectNum();
         if(StringCompat.empty(_una)){

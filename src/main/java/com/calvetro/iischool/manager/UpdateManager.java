@@ -18,7 +18,7 @@ public class UpdateManager {
     }
 
     public void updataversioncode() {
-        DialogUtils.getInstance().dismsiDialog();
+        DialogUtils.getInstance().dismissDialog();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Config.getInstance().getVar("update_url", "")));
         mContext.startActivity(intent);
     }

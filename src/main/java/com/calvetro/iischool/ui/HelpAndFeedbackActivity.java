@@ -174,7 +174,7 @@ public class HelpAndFeedbackActivity extends ToolsBaseActivity implements View.O
                 } else {
                     handler.removeMessages(0);
                     callMakeUI();
-                    DialogUtils.getInstance().dismsiDialog();
+                    DialogUtils.getInstance().dismissDialog();
                 }
                 // An empty body skips parsing; the screen is still refreshed and the dialog closed.
                 if (StringCompat.isNotNull(_stringJSON)) {
@@ -189,7 +189,7 @@ public class HelpAndFeedbackActivity extends ToolsBaseActivity implements View.O
                     @Override
                     public void run() {
                         callMakeUI();
-                        DialogUtils.getInstance().dismsiDialog();
+                        DialogUtils.getInstance().dismissDialog();
                     }
                 });
             }
@@ -199,7 +199,7 @@ public class HelpAndFeedbackActivity extends ToolsBaseActivity implements View.O
                 @Override
                 public void run() {
                     callMakeUI();
-                    DialogUtils.getInstance().dismsiDialog();
+                    DialogUtils.getInstance().dismissDialog();
                 }
             });
         }
@@ -240,7 +240,7 @@ public class HelpAndFeedbackActivity extends ToolsBaseActivity implements View.O
                     listViewAdapter.notifyDataSetChanged();
                 }
                 makeNewData();
-                DialogUtils.getInstance().dismsiDialog();
+                DialogUtils.getInstance().dismissDialog();
             }
         });
     }
@@ -322,7 +322,7 @@ public class HelpAndFeedbackActivity extends ToolsBaseActivity implements View.O
             switch (msg.what) {
                 // Timeout: closes the loading dialog and tells the user; the list stays as it is.
                 case 0:
-                    DialogUtils.getInstance().dismsiDialog();
+                    DialogUtils.getInstance().dismissDialog();
                     ToastUtils.showToast(HelpAndFeedbackActivity.this,"加载超时");
                     break;
             }

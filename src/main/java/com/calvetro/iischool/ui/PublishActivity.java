@@ -71,7 +71,7 @@ public class PublishActivity extends NewNoticeBaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            DialogUtils.getInstance().dismsiDialog();
+                            DialogUtils.getInstance().dismissDialog();
                             if (result == null) {
                                 ToastUtils.showToast(PublishActivity.this, getString(R.string.publish_failed));
                             } else {

@@ -77,11 +77,11 @@ public class ResetPasswordActivity extends ToolsBaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				DialogUtils.getInstance().dismsiDialog();
+				DialogUtils.getInstance().dismissDialog();
 				ToastUtils.showToast(ResetPasswordActivity.this, (String) msg.obj);
 				break;
 			case 1:
-				DialogUtils.getInstance().dismsiDialog();
+				DialogUtils.getInstance().dismissDialog();
 				ToastUtils.showToast(ResetPasswordActivity.this, "修改密码成功");
 				Intent intent = new Intent();
 				intent.putExtra("password", finalPW);
@@ -124,7 +124,7 @@ public class ResetPasswordActivity extends ToolsBaseActivity implements
 
 						@Override
 						public void run() {
-							DialogUtils.getInstance().dismsiDialog();
+							DialogUtils.getInstance().dismissDialog();
 							ToastUtils.showToast(ResetPasswordActivity.this, "修改密码失败");
 						}
 					});

@@ -18,7 +18,7 @@ public class DialogUtils {
     }
 
     public void loading(Context ctx, String msg, boolean cancelable) {
-        dismsiDialog();
+        dismissDialog();
         mDialog = new ProgressDialog(ctx);
         mDialog.setMessage(msg);
         mDialog.setCancelable(cancelable);
@@ -36,7 +36,7 @@ public class DialogUtils {
         loading(ctx, msg, false);
     }
 
-    public void dismsiDialog() {
+    public void dismissDialog() {
         if (mDialog != null && mDialog.isShowing()) {
             try {
                 mDialog.dismiss();
@@ -48,6 +48,6 @@ public class DialogUtils {
     }
 
     public void cancelLoading() {
-        dismsiDialog();
+        dismissDialog();
     }
 }

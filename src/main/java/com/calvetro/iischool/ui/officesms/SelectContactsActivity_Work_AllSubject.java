@@ -387,7 +387,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            DialogUtils.getInstance().dismsiDialog();
+            DialogUtils.getInstance().dismissDialog();
         }
     };
 
@@ -403,7 +403,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DialogUtils.getInstance().dismsiDialog();
+                DialogUtils.getInstance().dismissDialog();
                 if (multiLevelMenuBean != null && multiLevelMenuBean.getData().getDepartmentlist() != null && multiLevelMenuBean.getData().getDepartmentlist().size() != 0) {
 
                     departmentBeanArrayList = (ArrayList<DepartmentBean>) multiLevelMenuBean.getData().getDepartmentlist();
@@ -705,7 +705,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        DialogUtils.getInstance().dismsiDialog();
+                        DialogUtils.getInstance().dismissDialog();
                         for (Bean _bean : array) {
                             DepartmentBean _departmentBean01 = new DepartmentBean();
                             // Each level records its parent's id as superior. Students carry their
@@ -888,7 +888,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        DialogUtils.getInstance().dismsiDialog();
+                        DialogUtils.getInstance().dismissDialog();
                         for (Bean _bean : array) {
                             DepartmentBean _departmentBean01 = new DepartmentBean();
                             _departmentBean01.setSuperior(data.getId());
@@ -1106,7 +1106,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
 
                         if (departmentBeanArrayList.size() == okNubs && !isInit) {
                             isInit = true;
-                            DialogUtils.getInstance().dismsiDialog();
+                            DialogUtils.getInstance().dismissDialog();
                             for (int i = 0; i < departmentBeanArrayList.size(); i++) {
                                 DepartmentBean departmentBean = departmentBeanArrayList.get(i);
                                 checkBoxArrayList.add(multiLevelMenu.addViewOne(multilevemenu_lout, null, i, departmentBean, departmentBeanArrayList, true, 1, false, oneOnClickListener, isInit));

@@ -10,7 +10,7 @@ public interface VCardManger<T> {
 
     void setCurrentUser(String user);
 
-    T laodLocalCacheVCard(String chatUserId);
+    T loadLocalCacheVCard(String chatUserId);
 
     T loadNetVCardForced(String sid);
 

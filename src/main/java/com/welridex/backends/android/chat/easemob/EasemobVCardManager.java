@@ -36,7 +36,7 @@ public class EasemobVCardManager implements VCardManger<VCard> {
     }
 
     @Override
-    public VCard laodLocalCacheVCard(String chatUserId) {
+    public VCard loadLocalCacheVCard(String chatUserId) {
         VCard user = getUserVCard();
         if (user != null && chatUserId != null && chatUserId.equals(user.getIinum())) {
             return user;

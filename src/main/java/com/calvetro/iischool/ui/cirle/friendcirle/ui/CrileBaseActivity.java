@@ -223,7 +223,7 @@ public abstract  class CrileBaseActivity extends BaseActivity implements
                                             onDeleteContentResult(true, index, contentId);
 
                                         } else {
-                                            DialogUtils.getInstance().dismsiDialog();
+                                            DialogUtils.getInstance().dismissDialog();
                                             ToastUtils.showToast(CrileBaseActivity.this, "删除失败");
                                         }
                                     }

@@ -106,7 +106,7 @@ public class ForwardPushActivity extends NewNoticeBaseActivity {
                                 ForwardPushActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        DialogUtils.getInstance().dismsiDialog();
+                                        DialogUtils.getInstance().dismissDialog();
                                         ToastUtils.showToast(ForwardPushActivity.this, "提交评论失败");
                                     }
                                 });
@@ -140,7 +140,7 @@ public class ForwardPushActivity extends NewNoticeBaseActivity {
                     ForwardPushActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            DialogUtils.getInstance().dismsiDialog();
+                            DialogUtils.getInstance().dismissDialog();
                             ToastUtils.showToast(ForwardPushActivity.this, "转发失败");
                         }
                     });
@@ -148,7 +148,7 @@ public class ForwardPushActivity extends NewNoticeBaseActivity {
                     ForwardPushActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            DialogUtils.getInstance().dismsiDialog();
+                            DialogUtils.getInstance().dismissDialog();
                             ToastUtils.showToast(ForwardPushActivity.this, "转发成功");
                             setResult(RESULT_OK);
                             finish();

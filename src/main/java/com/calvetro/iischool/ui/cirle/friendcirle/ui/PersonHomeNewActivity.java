@@ -104,7 +104,7 @@ public class PersonHomeNewActivity extends CrileBaseActivity {
 
     @Override
     public void onDeleteContentResult(boolean isDeleteOk, int index, String contentId) {
-        DialogUtils.getInstance().dismsiDialog();
+        DialogUtils.getInstance().dismissDialog();
         mPosts.remove(index);
         circleAdapter.notifyDataSetChanged();
     }
