@@ -44,7 +44,7 @@ public class PinYinCompat {
     /**
      * 是否是 A 到 Z 中的一个字母
      */
-    public static boolean betweemAandZ(String s) {
+    public static boolean betweenAandZ(String s) {
         return s != null && s.length() == 1 && s.charAt(0) >= 'A' && s.charAt(0) <= 'Z';
     }
 }

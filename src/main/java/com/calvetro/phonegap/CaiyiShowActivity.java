@@ -226,7 +226,7 @@ public class CaiyiShowActivity extends BaseCordovaActivity implements View.OnCli
 					});
 				} else if ((StringCompat.isNull(str)) && url != null
 						&& url.length() > 0 && (url.endsWith(".mp3") || url.endsWith(".amr"))) {
-					runTost();
+					runToast();
 					return;
 				}
 			}
@@ -247,7 +247,7 @@ public class CaiyiShowActivity extends BaseCordovaActivity implements View.OnCli
 		}
 	}
 	
-	private void runTost() {
+	private void runToast() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -345,7 +345,7 @@ public class EnergyActivity extends BaseCordovaActivity implements View.OnClickL
 				} else if ((StringCompat.isNull(str))
 						&& url != null
 						&& url.length() > 0 && (url.endsWith(".mp3") || url.endsWith(".amr"))) {
-					runTost();
+					runToast();
 					return;
 				}
 			}
@@ -366,7 +366,7 @@ public class EnergyActivity extends BaseCordovaActivity implements View.OnClickL
 		}
 	}
 	
-	private void runTost() {
+	private void runToast() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -290,7 +290,7 @@ public class SimpleStudentListView implements ContactSidebar.OnTouchingLetterCha
 		// match exactly. Returns the first match, or -1 for none or an empty list.
 		int count = usergrouplist.size();
 		for (int i = 0; i < count; i++) {
-			if (!PinYinCompat.betweemAandZ(s)) {
+			if (!PinYinCompat.betweenAandZ(s)) {
 				if (usergrouplist.get(i).getLetter().equals(s)) {
 					return i;
 				}
