@@ -22,7 +22,7 @@ public interface ChatClient<C, U> {
 
     C getContext();
 
-    void login(String serviceManangerCode, String username, String pwd, int timeout, OnLoginListener onLoginListener);
+    void login(String serviceManagerCode, String username, String pwd, int timeout, OnLoginListener onLoginListener);
 
     void autoLogin(OnLoginListener onLoginListener);
 

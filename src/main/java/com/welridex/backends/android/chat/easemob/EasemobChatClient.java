@@ -211,12 +211,12 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
     }
 
     @Override
-    public void login(final String serviceManangerCode,final String username, final String pwd, final int timeout, final OnLoginListener onLoginListneer) {
+    public void login(final String serviceManagerCode,final String username, final String pwd, final int timeout, final OnLoginListener onLoginListener) {
         final long _startTime = System.currentTimeMillis();
         final PlatfromItem _item = Platform.getInstance().getAccountPlatform();
         if (null != _item) {
-            if ("51".equals(serviceManangerCode) || "52".equals(serviceManangerCode) || "50".equals(serviceManangerCode)
-                    || "54".equals(serviceManangerCode) || "57".equals(serviceManangerCode)) {
+            if ("51".equals(serviceManagerCode) || "52".equals(serviceManagerCode) || "50".equals(serviceManagerCode)
+                    || "54".equals(serviceManagerCode) || "57".equals(serviceManagerCode)) {
                 final String _http = StringCompat.formatURL(_item.getIm_http(), "/Auth");
                 Lite.tasks.postRunnable(new Runnable() {
                     @Override
@@ -263,7 +263,7 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                                     Lite.tableCache.saveObject("_login_histroy", loginList);
                                     LoginResult loginResult = JSON.parseObject(obj.get("res").toString(), new TypeReference<LoginResult>() {}.getType());
                                     if (null != loginResult) {
-                                        if ("57".equals(serviceManangerCode)) {
+                                        if ("57".equals(serviceManagerCode)) {
                                             String featureTeacher = loginResult.getFeatures_t();
                                             if (null != featureTeacher && featureTeacher.length() != 0) {
                                                 String featureTeacherEX = featureTeacher.replaceFirst(featureTeacher.substring(0, 1), "2");
@@ -297,8 +297,8 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                                             int validpwd = loginResult.getValidpwd();
                                             if (validpwd == 0) {
                                                 Lite.tableCache.deleteValue("com.calvetro.iischool.ACCOUNT_FLATFORM");
-                                                if (onLoginListneer != null) {
-                                                    onLoginListneer.onLoginSuccess();
+                                                if (onLoginListener != null) {
+                                                    onLoginListener.onLoginSuccess();
                                                 }
                                                 return;
                                             }
@@ -325,7 +325,7 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                                             String parent_iinNum = iinum.substring(0, iinum.length() - 9);
                                             Platform.getInstance().matchingPlatform(parent_iinNum, null);
                                         }
-                                        EasemobChatClient.this.loginEasemobServer(iinum, CommonTool.Md5(iinum), loginResult.getToken(), _startTime, timeout, onLoginListneer);
+                                        EasemobChatClient.this.loginEasemobServer(iinum, CommonTool.Md5(iinum), loginResult.getToken(), _startTime, timeout, onLoginListener);
                                         JPushReceiver.addJPushListener(new JPushMessageListener() {
                                             @Override
                                             public void onMessage(Intent intent) {
@@ -358,43 +358,43 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                                         });
                                     }
                                 } else if (code == 404) {
-                                    if (onLoginListneer != null) {
-                                        onLoginListneer.onLoginFail(48, null);
+                                    if (onLoginListener != null) {
+                                        onLoginListener.onLoginFail(48, null);
                                     }
                                 } else if (code == 505){
-                                    if (onLoginListneer != null) {
-                                        onLoginListneer.onLoginFail(65, null);
+                                    if (onLoginListener != null) {
+                                        onLoginListener.onLoginFail(65, null);
                                     }
                                 } else {
-                                    if (onLoginListneer != null) {
-                                        onLoginListneer.onLoginFail(82, null);
+                                    if (onLoginListener != null) {
+                                        onLoginListener.onLoginFail(82, null);
                                     }
                                 }
                             } else {
-                                if (onLoginListneer != null) {
+                                if (onLoginListener != null) {
                                     if (Lite.netWork.isNetworkAvailable()) {
-                                        onLoginListneer.onLoginFail(82, null);
+                                        onLoginListener.onLoginFail(82, null);
                                     } else {
-                                        onLoginListneer.onLoginFail(81, null);
+                                        onLoginListener.onLoginFail(81, null);
                                     }
                                 }
                             }
                         } catch (ConnectException e) {
                             e.printStackTrace();
-                            if (onLoginListneer != null) {
+                            if (onLoginListener != null) {
                                 if (Lite.netWork.isNetworkAvailable()) {
-                                    onLoginListneer.onLoginFail(84, null);
+                                    onLoginListener.onLoginFail(84, null);
                                 } else {
-                                    onLoginListneer.onLoginFail(81, null);
+                                    onLoginListener.onLoginFail(81, null);
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (onLoginListneer != null) {
+                            if (onLoginListener != null) {
                                 if (Lite.netWork.isNetworkAvailable()) {
-                                    onLoginListneer.onLoginFail(82, null);
+                                    onLoginListener.onLoginFail(82, null);
                                 } else {
-                                    onLoginListneer.onLoginFail(81, null);
+                                    onLoginListener.onLoginFail(81, null);
                                 }
                             }
                         }
@@ -420,13 +420,13 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                                     int code = _result.getCode();
                                     switch (code) {
                                         case 404:
-                                            if (onLoginListneer != null) {
-                                                onLoginListneer.onLoginFail(48, null);
+                                            if (onLoginListener != null) {
+                                                onLoginListener.onLoginFail(48, null);
                                             }
                                             break;
                                         case 505:
-                                            if (onLoginListneer != null) {
-                                                onLoginListneer.onLoginFail(65, null);
+                                            if (onLoginListener != null) {
+                                                onLoginListener.onLoginFail(65, null);
                                             }
                                             break;
                                         case 1:
@@ -443,8 +443,8 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                                                 int validpwd = loginResult.getValidpwd();
                                                 if (validpwd == 0) {
                                                     Lite.tableCache.deleteValue("com.calvetro.iischool.ACCOUNT_FLATFORM");
-                                                    if (onLoginListneer != null) {
-                                                        onLoginListneer.onLoginSuccess();
+                                                    if (onLoginListener != null) {
+                                                        onLoginListener.onLoginSuccess();
                                                     }
                                                     return;
                                                 }
@@ -471,7 +471,7 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                                                 String parent_iinNum = iinum.substring(0, iinum.length() - 9);
                                                 Platform.getInstance().matchingPlatform(parent_iinNum, null);
                                             }
-                                            EasemobChatClient.this.loginEasemobServer(iinum, CommonTool.Md5(iinum), loginResult.getToken(), _startTime, timeout, onLoginListneer);
+                                            EasemobChatClient.this.loginEasemobServer(iinum, CommonTool.Md5(iinum), loginResult.getToken(), _startTime, timeout, onLoginListener);
                                             JPushReceiver.addJPushListener(new JPushMessageListener() {
                                                 @Override
                                                 public void onMessage(Intent intent) {
@@ -504,37 +504,37 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                                             });
                                             break;
                                         default:
-                                            if (onLoginListneer != null) {
-                                                onLoginListneer.onLoginFail(82, null);
+                                            if (onLoginListener != null) {
+                                                onLoginListener.onLoginFail(82, null);
                                             }
                                             break;
                                     }
                                 }
                             } else {
-                                if (onLoginListneer != null) {
+                                if (onLoginListener != null) {
                                     if (Lite.netWork.isNetworkAvailable()) {
-                                        onLoginListneer.onLoginFail(82, null);
+                                        onLoginListener.onLoginFail(82, null);
                                     } else {
-                                        onLoginListneer.onLoginFail(81, null);
+                                        onLoginListener.onLoginFail(81, null);
                                     }
                                 }
                             }
                         } catch (ConnectException ce) {
                             ce.printStackTrace();
-                            if (onLoginListneer != null) {
+                            if (onLoginListener != null) {
                                 if (Lite.netWork.isNetworkAvailable()) {
-                                    onLoginListneer.onLoginFail(84, null);
+                                    onLoginListener.onLoginFail(84, null);
                                 } else {
-                                    onLoginListneer.onLoginFail(81, null);
+                                    onLoginListener.onLoginFail(81, null);
                                 }
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            if (onLoginListneer != null) {
+                            if (onLoginListener != null) {
                                 if (Lite.netWork.isNetworkAvailable()) {
-                                    onLoginListneer.onLoginFail(82, null);
+                                    onLoginListener.onLoginFail(82, null);
                                 } else {
-                                    onLoginListneer.onLoginFail(81, null);
+                                    onLoginListener.onLoginFail(81, null);
                                 }
                             }
                         }
@@ -545,7 +545,7 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
     }
 
     @Override
-    public void autoLogin(final OnLoginListener onLoginListneer) {
+    public void autoLogin(final OnLoginListener onLoginListener) {
         Lite.logger.i(TAG,"--->autoLogin");
         LoginResult loginResult = Lite.tableCache.readObject("_user_login");
         String iinum = String.valueOf(loginResult.getChatUserid());
@@ -577,7 +577,6 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
         JPushInterface.init(getContext());
         JPushInterface.setDebugMode(true);
         this.postRunnable(new Runnable() {
-            OnLoginListener onLoginListener = onLoginListneer;
             @Override
             public void run() {
                 final String enUser = Lite.tableCache.readString("_username_INDEX");
@@ -994,7 +993,7 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
         }
     }
 
-    public void loginEasemobServer(final String username, final String pwd, final String _mToken, final long _statTime, final int _timeOut, final OnLoginListener onLoginListneer) {
+    public void loginEasemobServer(final String username, final String pwd, final String _mToken, final long _statTime, final int _timeOut, final OnLoginListener onLoginListener) {
         initManager();
         EMClient.getInstance().login(username, pwd, new EMCallBack(){
             @Override
@@ -1019,8 +1018,8 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                             if(LiteChat.chatclient.getContactManager() != null) {
                                 LiteChat.chatclient.getContactManager().loadContact(null);
                             }
-                            if (onLoginListneer != null) {
-                                onLoginListneer.onLoginSuccess();
+                            if (onLoginListener != null) {
+                                onLoginListener.onLoginSuccess();
                             }
                             Lite.tableCache.saveString(KEY_LOGGIN, "ok");
                             chatManager.readOfflineMessage();
@@ -1042,25 +1041,25 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
             @Override
             public void onError(int code, final String message) {
                 Lite.logger.d(TAG, "登陆聊天服务器失败！code-->" + code + ",message--->"+message);
-                if (onLoginListneer != null) {
+                if (onLoginListener != null) {
                     //登录ichat服务器失败
                     EasemobChatClient.this.setOnline(false);
                     switch (code) {
                         case 2:
-                            onLoginListneer.onLoginFail(81, message);
+                            onLoginListener.onLoginFail(81, message);
                             break;
                         case 100:
                             Lite.logger.d(TAG, "ERROR-->INVALID_APP_KEY");
                             break;
                         case 102:
                             Lite.logger.d(TAG, "ERROR-->密码error,CODE=" + code);
-                            onLoginListneer.onLoginFail(65, message);
+                            onLoginListener.onLoginFail(65, message);
                             break;
                         case 200:
-                            onLoginListneer.onLoginFail(83, message);
+                            onLoginListener.onLoginFail(83, message);
                             break;
                         case 202:
-                            onLoginListneer.onLoginFail(64, message);
+                            onLoginListener.onLoginFail(64, message);
                             break;
                         case 204:
                             if (mUSER_NOT_FOUND) {
@@ -1077,20 +1076,20 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
                                     Response<com.alibaba.fastjson.JSONObject> _response = _call.execute();
                                     if (_response.isSuccessful()) {
                                         //同步用户后重新登录
-                                        EasemobChatClient.this.loginEasemobServer(username, pwd, _mToken, _statTime, _timeOut, onLoginListneer);
+                                        EasemobChatClient.this.loginEasemobServer(username, pwd, _mToken, _statTime, _timeOut, onLoginListener);
                                     } else {
-                                        onLoginListneer.onLoginFail(code, message);
+                                        onLoginListener.onLoginFail(code, message);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    onLoginListneer.onLoginFail(code, message);
+                                    onLoginListener.onLoginFail(code, message);
                                 }
                                 break;
                             }
-                            onLoginListneer.onLoginFail(code, message);
+                            onLoginListener.onLoginFail(code, message);
                             break;
                         default:
-                            onLoginListneer.onLoginFail(82, message);
+                            onLoginListener.onLoginFail(82, message);
                             break;
                     }
 
