@@ -286,7 +286,7 @@ public class IIschoolLoginFragment extends Fragment implements OnClickListener {
 		Lite.logger.i("test", "Width = " + W);
 		Lite.logger.i("test", "Height = " + H);
 
-		// udpate id
+		// update id
 		txtforgetPWD = (TextView) view.findViewById(R.id.txtforgetPWD);
 		txtforgetPWD.setOnClickListener(this);
 

@@ -31,7 +31,7 @@ public class ResetPasswordActivity extends ToolsBaseActivity implements
 	private Button resetPassword;
 	private RelativeLayout layoutback;
 	private final String RESETPASSWORDSUCESS = "resetpasswordsucess";
-	private String usreid;
+	private String userid;
 	private String newPW;
 	private String confirmPW;
 	private String finalPW;
@@ -60,7 +60,7 @@ public class ResetPasswordActivity extends ToolsBaseActivity implements
 			titleTv.setText(title);
 		}
 		// The "sid" extra is sent as the user id in the reset request.
-		usreid = getIntent().getStringExtra("sid");
+		userid = getIntent().getStringExtra("sid");
 		newPassword = (EditText) findViewById(R.id.txtnewpassword);
 		confirmPassword = (EditText) findViewById(R.id.txtsurenewpassword);
 		resetPassword = (Button) findViewById(R.id.btnModifyPasswordOK);
@@ -99,7 +99,7 @@ public class ResetPasswordActivity extends ToolsBaseActivity implements
 		new Thread() {
 			public void run() {
 
-				String json = IM.getInstance().resetPassword(handler, usreid, finalPW);
+				String json = IM.getInstance().resetPassword(handler, userid, finalPW);
 				// A null, empty or unreadable response is reported as a failure on the UI thread.
 				if (json != null && !json.equals("") && json.length() > 0) {
 					try {

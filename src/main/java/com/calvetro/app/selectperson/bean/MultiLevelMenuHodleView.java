@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.calvetro.app.selectperson.view.CircularImage;
 
 /**
- * Holds the widgets of one row. It points back to the bean it shows, and isGruop says whether that
+ * Holds the widgets of one row. It points back to the bean it shows, and isGroup says whether that
  * row is a group.
  */
 public class MultiLevelMenuHodleView {
@@ -23,6 +23,6 @@ public class MultiLevelMenuHodleView {
 	public int leve;//当前层级 0 为顶级
 	public int index;//当前xilie
 	public boolean isAdd=false;
-	public boolean isGruop = true; // 是否是群组
+	public boolean isGroup = true; // 是否是群组
 	public Boolean isClickAble = false;// 现实的是否可以点击
 }

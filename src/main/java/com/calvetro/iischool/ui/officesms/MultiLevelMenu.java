@@ -156,7 +156,7 @@ public class MultiLevelMenu {
             final DepartmentBean3 member = members.get(i);
             View row = mInflater.inflate(R.layout.multilevelmenu_member, parent, false);
             MultiLevelMenuHodleView holder = new MultiLevelMenuHodleView();
-            holder.isGruop = false;
+            holder.isGroup = false;
             holder.index = i;
             holder.leve = level;
             holder.departmentBean3 = member;
