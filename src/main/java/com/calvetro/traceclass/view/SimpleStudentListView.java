@@ -124,8 +124,8 @@ public class SimpleStudentListView implements ContactSidebar.OnTouchingLetterCha
 				// Scroll first, then clear every flag before setting one, so exactly one letter is
 				// highlighted.
 				onselecletter(usergrouplist.get(position).getLetter());
-				for (StudentGroup shoolGroup : usergrouplist) {
-					shoolGroup.setSelecstudentletter(false);
+				for (StudentGroup studentGroup : usergrouplist) {
+					studentGroup.setSelecstudentletter(false);
 				}
 				usergrouplist.get(position).setSelecstudentletter(true);
 				selectstudentAdapter.notifyDataSetChanged();
