@@ -124,8 +124,7 @@ public class MineFragment extends FastBaseFragment implements  View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(com.calvetro.iischool.R.layout.fast_fragment_mine, container, false);
-        return root;
+        return inflater.inflate(com.calvetro.iischool.R.layout.fast_fragment_mine, container, false);
     }
 
     @Override
@@ -573,8 +572,7 @@ public class MineFragment extends FastBaseFragment implements  View.OnClickListe
     public String getApplicationName() {
         PackageManager packageManager = getActivity().getPackageManager();
         ApplicationInfo applicationInfo = getActivity().getApplicationInfo();
-        String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
     @Override

@@ -830,10 +830,8 @@ public class MineFragment_Quick extends FastBaseFragment implements View.OnClick
      */
     public String getApplicationName() {
         PackageManager packageManager = getActivity().getPackageManager();
-        ApplicationInfo applicationInfo = null;
-        applicationInfo = getActivity().getApplicationInfo();
-        String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        ApplicationInfo applicationInfo = getActivity().getApplicationInfo();
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
     @Override
