@@ -1018,8 +1018,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
             }
         }
 
-        String json = NetWorkHttpPost.sendData(request, _url);
-        return json;
+        return NetWorkHttpPost.sendData(request, _url);
     }
 
     int okNubs = 0;
