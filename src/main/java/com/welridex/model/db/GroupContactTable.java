@@ -101,8 +101,7 @@ public class GroupContactTable implements DataBaseTable<GroupContact> {
 		long mCount = 0;
 		
 		try {
-			Selector selector;
-			selector = Selector.from(GroupContact.class);
+			Selector selector = Selector.from(GroupContact.class);
 			selector.where("account", "=", mUserId);
 			
 			if (whereBeans != null) {
@@ -124,8 +123,7 @@ public class GroupContactTable implements DataBaseTable<GroupContact> {
 		List<GroupContact> _list = null;
 		try {
 
-			Selector selector;
-			selector = Selector.from(GroupContact.class);
+			Selector selector = Selector.from(GroupContact.class);
 			selector.where("account", "=", mUserId);
 
 			if (whereBeans != null) {

@@ -132,8 +132,7 @@ public class MessageTable implements DataBaseTable<ChatMessage> {
 		List<ChatMessage> _list = null;
 		try {
 
-			Selector selector;
-			selector = Selector.from(ChatMessage.class);
+			Selector selector = Selector.from(ChatMessage.class);
 
 			selector.where("account", "=", mUserId);
 
@@ -155,8 +154,7 @@ public class MessageTable implements DataBaseTable<ChatMessage> {
 	public long getCount(WhereBean... whereBeans) {
 		long mCount = 0;
 		try {
-			Selector selector;
-			selector = Selector.from(ChatMessage.class);
+			Selector selector = Selector.from(ChatMessage.class);
 
 			selector.where("account", "=", mUserId);
 

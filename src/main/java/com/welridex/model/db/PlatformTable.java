@@ -115,8 +115,7 @@ public class PlatformTable implements DataBaseTable<PlatfromItem> {
 		List<PlatfromItem> _list = null;
 		try {
 
-			Selector selector;
-			selector = Selector.from(PlatfromItem.class);
+			Selector selector = Selector.from(PlatfromItem.class);
 			if (whereBeans != null) {
 				for (WhereBean whereBean : whereBeans) {
 					selector.and(whereBean.getColumnName(), whereBean.getOp(),
@@ -137,8 +136,7 @@ public class PlatformTable implements DataBaseTable<PlatfromItem> {
 		long mCount = 0;
 		
 		try {
-			Selector selector;
-			selector = Selector.from(PlatfromItem.class);
+			Selector selector = Selector.from(PlatfromItem.class);
 			if (whereBeans != null) {
 				for (WhereBean whereBean : whereBeans) {
 					selector.and(whereBean.getColumnName(),whereBean.getOp(), whereBean.getValue());

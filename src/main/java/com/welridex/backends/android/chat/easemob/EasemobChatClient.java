@@ -1350,8 +1350,7 @@ public class EasemobChatClient implements ChatClient<Context, LoginResult>, EMCo
 
     @Override
     public LoginResult getCurrentLoginUser() {
-        LoginResult loginResult = Lite.tableCache.readObject("_user_login");
-        return loginResult;
+        return Lite.tableCache.readObject("_user_login");
     }
 
     @Override
