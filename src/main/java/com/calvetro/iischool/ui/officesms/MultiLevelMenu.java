@@ -42,17 +42,15 @@ public class MultiLevelMenu {
     private final LayoutInflater mInflater;
     private final UpHumanInformation mUp;
     /** 已选的人:选人界面的已选列表,界面清空它时这里也就没有了 */
-    private List<DepartmentBean3> mSelected = new ArrayList<DepartmentBean3>();
+    private final List<DepartmentBean3> mSelected;
     /** 本菜单建的勾选框;缓存的部门可能还指向以前界面的勾选框 */
     private final Set<CheckBox> mOwnBoxes = new HashSet<CheckBox>();
     private final Map<String, List<DepartmentBean3>> mMembers = new HashMap<String, List<DepartmentBean3>>();
 
-    public MultiLevelMenu(Context context, UpHumanInformation up) {
+    public MultiLevelMenu(Context context, UpHumanInformation up, List<DepartmentBean3> selected) {
         mInflater = LayoutInflater.from(context);
         mUp = up;
-        if (up instanceof SelectContactsActivity_Work_AllSubject) {
-            mSelected = ((SelectContactsActivity_Work_AllSubject) up).selectcontacList;
-        }
+        mSelected = selected;
     }
 
     private boolean selected(DepartmentBean3 member) {

@@ -175,7 +175,7 @@ public class SelectContactsActivity_Work_AllSubject extends ToolsBaseActivity im
         loginResult = (LoginResult) Lite.tableCache.readObject("_user_login");
         context = this;
         initVew();
-        multiLevelMenu = new MultiLevelMenu(this, this);
+        multiLevelMenu = new MultiLevelMenu(this, this, selectcontacList);
         // People selected last time are restored before the tree is built, so the menu can show
         // them checked.
         if (CacheSelectData.getmap3_workALL("selsectuser") != null && CacheSelectData.getmap3_workALL("selsectuser").size() > 0) {
