@@ -80,9 +80,7 @@ public class TaoCanActivity extends BaseCordovaActivity {
             }
         } else {
             if (platfromItem != null && loginResult != null && loginResult.getUserDetail() != null) {
-                if ("836".equals(iip)) {
-                    loadUrl("file:///android_asset/wwwTaocanNew/index.html?url=" + URLEncoder.encode(platfromItem.getInterfaceurl_java()) + "&sid=" + loginResult.getSid() + "&mobile=" + loginResult.getUserDetail().getMob());
-                } else if ("9836".equals(iip)) {
+                if ("836".equals(iip) || "9836".equals(iip)) {
                     loadUrl("file:///android_asset/wwwTaocanNew/index.html?url=" + URLEncoder.encode(platfromItem.getInterfaceurl_java()) + "&sid=" + loginResult.getSid() + "&mobile=" + loginResult.getUserDetail().getMob());
                 } else {
                     loadUrl("file:///android_asset/wwwTaocan/index.html");
